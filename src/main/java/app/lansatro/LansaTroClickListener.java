@@ -1,0 +1,68 @@
+package app.lansatro;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import m1.s_2;
+
+import org.renvarex.tracker.camera.LansaTroCaptureActivity;
+
+import r.v_2;
+
+import y.D_2;
+
+public final class LansaTroClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LansaTroCaptureActivity activity;
+
+    public LansaTroClickListener(LansaTroCaptureActivity lansaTroCaptureActivity, int i) {
+        this.kind = i;
+        this.activity = lansaTroCaptureActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LansaTroCaptureActivity lansaTroCaptureActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                {
+                    int flag = LansaTroCaptureActivity.FLAG;
+                    // isCapturing blocks repeat taps while a capture is in progress. The failure
+                    // path sets it back to false.
+                    if (!lansaTroCaptureActivity.isCapturing) {
+                        D_2 imageCapture = lansaTroCaptureActivity.photoStore;
+                        // If photoStore is null the tap does nothing and the button stays enabled.
+                        if (imageCapture != null) {
+                            lansaTroCaptureActivity.isCapturing = true;
+                            lansaTroCaptureActivity.binding.captureButton.setEnabled(false);
+                            // Names are unique per millisecond, e.g. lansatro_1700000000000.jpg
+                            // in the cache directory.
+                            File file = new File(lansaTroCaptureActivity.getCacheDir(), "lansatro_" + System.currentTimeMillis() + ".jpg");
+                            imageCapture.E(new m1.l_2(file), C.h.y(lansaTroCaptureActivity), new s_2(lansaTroCaptureActivity, 2, file));
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    int flag = LansaTroCaptureActivity.FLAG;
+                    // The field is flipped first, and its new value is then passed to applyToggle.
+                    lansaTroCaptureActivity.applyToggle(lansaTroCaptureActivity.toggled = !lansaTroCaptureActivity.toggled);
+                    return;
+                }
+            default:
+                {
+                    int flag = LansaTroCaptureActivity.FLAG;
+                    // With a count of 0 the optional-photos part of the message is left out.
+                    int i2 = lansaTroCaptureActivity.optionalPhotoCount;
+                    Toast.makeText(lansaTroCaptureActivity,
+                            "Visit saved (selfie + back verification"
+                            + (i2 > 0 ? v_2.c(" + ", i2, " optional photo(s)") : "") + ").", 0).show();
+                    lansaTroCaptureActivity.finish();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.tracker.tasks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.WorkSource;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+
+import context.CoroutineContexts;
+
+import coroutines.AppDispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.ParentJob;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import locationclient.FusedLocationClient;
+
+import locationutil.LocationPriorityHelper;
+import locationutil.LocationRequestDefaults;
+
+import org.renvarex.tracker.service.LocationTrackingService;
+import org.renvarex.tracker.ui.LoginActivity;
+import org.renvarex.tracker.ui.MainActivity;
+import org.renvarex.tracker.ui.SettingsActivity;
+
+import prefs.SharedPreferencesWrapper;
+import prefs.SharedPrefsEditor;
+
+import session.SessionStore;
+
+import state.ObservableFlow;
+
+import tracking.TrackingServiceCommands;
+
+/**
+ * Positive-button handler for two dialogs. Action 0 expects `target` to be a MainActivity, and any
+ * other action expects a SettingsActivity; the cast throws otherwise.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final AppCompatActivity target;
+
+    public ConfirmDialogListener(AppCompatActivity appCompatActivity, int i) {
+        this.action = i;
+        this.target = appCompatActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AppCompatActivity obj = this.target;
+        switch (this.action) {
+            case 0:
+                int i2 = MainActivity.initialState;
+                MainActivity mainActivity = (MainActivity) obj;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // Priority 100 is high accuracy. The request uses 15000 ms intervals with no
+                // expiry or update cap. It only asks whether current settings can satisfy such a
+                // request; no updates are started here.
+                LocationPriorityHelper.checkPriority(100);
+                long max = Math.max(0L, 15000L);
+                WorkSource workSource = new WorkSource((WorkSource) null);
+                LocationRequest locationRequest = new LocationRequest(100, 15000L, 15000L, max, Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, true, 15000L, 0, 0, false, workSource, null);
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(locationRequest);
+                int defaultValue = LocationRequestDefaults.value;
+                // Only failure is handled, by MainCallbacks.onFailure, which may open the
+                // resolution dialog. Success needs no further step.
+                new FusedLocationClient(mainActivity, mainActivity, FusedLocationClient.api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false)).addOnFailureListener(new MainCallbacks(mainActivity, 2));
+                return;
+            default:
+                int i3 = SettingsActivity.initialState;
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                ObservableFlow observableFlow = LocationTrackingService.locationState;
+                // Logout order matters. Tracking stops first, and the token is read before the
+                // preferences are cleared, because clearing removes it.
+                TrackingServiceCommands.stopTracking(settingsActivity);
+                SessionStore sessionStore = settingsActivity.session;
+                if (sessionStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
+                    throw null;
+                }
+                String token = sessionStore.getToken();
+                // The server logout runs on the io dispatcher in a new scope not tied to this
+                // activity, so it is not bound to the `finish()` below.
+                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineContexts.plus(new ParentJob(null), AppDispatchers.io)), null, new LogoutTask(token, null), 3);
+                SessionStore sessionStore2 = settingsActivity.session;
+                if (sessionStore2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
+                    throw null;
+                }
+                SharedPrefsEditor editor = (SharedPrefsEditor) ((SharedPreferencesWrapper) sessionStore2.prefs).edit();
+                // Removes every key in this preferences file, not only the token.
+                editor.clear();
+                editor.apply();
+                Intent intent = new Intent(settingsActivity, (Class<?>) LoginActivity.class);
+                // 268468224 is 0x10008000, `FLAG_ACTIVITY_NEW_TASK` | `FLAG_ACTIVITY_CLEAR_TASK`.
+                // The back stack is wiped, so Back cannot return to a signed-in screen.
+                intent.setFlags(268468224);
+                settingsActivity.startActivity(intent);
+                settingsActivity.finish();
+                return;
+        }
+    }
+}

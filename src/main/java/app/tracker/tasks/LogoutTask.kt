@@ -1,0 +1,13 @@
+package app.tracker.tasks
+
+import org.renvarex.tracker.network.ApiClient
+
+suspend fun logout(sessionToken: String) {
+    // Any Exception is swallowed, so this never throws one to its caller.
+    try {
+        val token   = sessionToken
+        ApiClient.service.logout(token)
+    } catch (e: Exception) {
+        // Server-side logout failure is ignored
+    }
+}

@@ -1,0 +1,87 @@
+package app.tracker.tasks;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import androidx.lifecycle.L_2;
+
+import databinding.ActivitySettingsBinding;
+
+import org.renvarex.tracker.ui.SettingsActivity;
+
+/**
+ * kind 0 closes the screen, 1 validates and submits a password change, and any other value asks
+ * for confirmation before logging out.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    // Selects which button this listener handles.
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        final SettingsActivity settingsActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int state = SettingsActivity.initialState;
+                Y2.h.e(settingsActivity, "this$0");
+                settingsActivity.finish();
+                break;
+            case 1:
+                int state2 = SettingsActivity.initialState;
+                Y2.h.e(settingsActivity, "this$0");
+                ActivitySettingsBinding activitySettingsBinding = settingsActivity.binding;
+                if (activitySettingsBinding == null) {
+                    Y2.h.h("binding");
+                    throw null;
+                }
+                String string = activitySettingsBinding.currentPassword.getText().toString();
+                ActivitySettingsBinding activitySettingsBinding2 = settingsActivity.binding;
+                if (activitySettingsBinding2 == null) {
+                    Y2.h.h("binding");
+                    throw null;
+                }
+                String string2 = activitySettingsBinding2.newPassword.getText().toString();
+                ActivitySettingsBinding activitySettingsBinding3 = settingsActivity.binding;
+                if (activitySettingsBinding3 == null) {
+                    Y2.h.h("binding");
+                    throw null;
+                }
+                String string3 = activitySettingsBinding3.confirmPassword.getText().toString();
+                // The rules are checked in order: all fields filled, then the new password's
+                // length, then the match. Only the first failing rule is reported.
+                if (string.length() == 0 || string2.length() == 0 || string3.length() == 0) {
+                    settingsActivity.showError("Please fill in all password fields.");
+                } else if (string2.length() < 4) {
+                    settingsActivity.showError("New password must be at least 4 characters.");
+                } else if (string2.equals(string3)) {
+                    ActivitySettingsBinding activitySettingsBinding4 = settingsActivity.binding;
+                    if (activitySettingsBinding4 == null) {
+                        Y2.h.h("binding");
+                        throw null;
+                    }
+                    // The button is disabled before the task is launched so a second tap cannot
+                    // start another change; nothing in this listener re-enables it.
+                    activitySettingsBinding4.changePasswordButton.setEnabled(false);
+                    // Only the current and new passwords go to the task, because the confirmation
+                    // has already been proven equal to the new one.
+                    f3.v_2.j(L_2.e(settingsActivity), null, new ChangePasswordTask(settingsActivity, string, string2, null), 3);
+                } else {
+                    settingsActivity.showError("New password and confirmation do not match.");
+                }
+                break;
+            default:
+                int state3 = SettingsActivity.initialState;
+                Y2.h.e(settingsActivity, "this$0");
+                // Only the positive button logs out. Cancel has no listener, so AlertDialog just
+                // dismisses the dialog.
+                new AlertDialog.Builder(settingsActivity).setTitle("Log out?").setMessage("This will stop location tracking on this device until you log back in.").setPositiveButton("Log Out", new SettingsDialogClickListener(settingsActivity, 1)).setNegativeButton("Cancel", null).show();
+                break;
+        }
+    }
+}

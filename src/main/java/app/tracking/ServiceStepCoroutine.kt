@@ -1,0 +1,10 @@
+package app.tracking
+
+import org.renvarex.tracker.service.LocationTrackingService
+
+/**
+ * Each step runs the photo upload loop and returns only when that loop does.
+ */
+internal suspend fun LocationTrackingService.serviceStepCoroutine() {
+    runPhotoUploadLoop()
+}

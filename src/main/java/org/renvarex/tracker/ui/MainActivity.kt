@@ -1,0 +1,353 @@
+package org.renvarex.tracker.ui
+
+import C.h
+import F0.G_2
+import G1.c_2
+import I1.j_2
+import I1.k_2
+import I1.q_2
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.os.Bundle
+import android.os.PowerManager
+import android.os.WorkSource
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.location.LocationRequest
+import com.google.android.material.card.MaterialCardView
+import control.TrackingServiceCommands
+import databinding.ActivityMainBinding
+import f3.v_2
+import g.i
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Locale
+import java.util.TimeZone
+import org.renvarex.tracker.network.ShiftInfo
+import org.renvarex.tracker.service.LocationTrackingService
+import session.SessionManager
+import app.tracker.tasks.AttendanceSyncTask
+import tasks.FetchShiftTask
+import app.tracker.tasks.LocationSettingsCallback
+import app.tracker.tasks.MainCallbacks
+import app.tracker.tasks.MainClickListener
+import tasks.ObserveLocationTask
+import tasks.ObserveStateTask
+import tasks.ObserveSyncTask
+import tasks.SubmitPunchTask
+import app.tracker.tasks.TrackingStartWaiter
+import app.tracking.LocationUpdateCallback
+import u1.b_2
+import u1.f_2
+
+class MainActivity : i() {
+    lateinit var binding: ActivityMainBinding
+    lateinit var session: SessionManager
+    var locationClient: c_2? = null
+    var locationCallback: LocationUpdateCallback? = null
+    var lastLocation: Location? = null
+    var lastUpdateTime = 0L
+    var isActive = true
+    var onDuty = false
+    var pendingUserId: Int? = null
+    var offDutyLocked = false
+    var lastUserName: String? = null
+
+    val locationPermissionLauncher = p(MainCallbacks(this, 0), G_2(4))
+
+    val backgroundPermissionLauncher = p(MainCallbacks(this, 1), G_2(3))
+
+    companion object {
+        const val DEFAULT_MODE = 0
+
+        @JvmStatic
+        fun updateShiftUi(activity: MainActivity, info: ShiftInfo?) {
+            // The on-duty look needs both onDuty and a non-null shift. With onDuty set but no
+            // shift info, the card shows the off-duty text, yet the duty button below stays
+            // visible because it follows onDuty alone.
+            if (activity.onDuty && info != null) {
+                activity.binding.statusBadge.text = "On Duty"
+                activity.binding.statusBadge.setBackgroundColor(g0.b_2.a(activity, 2131034152))
+                activity.binding.statusBadge.setTextColor(g0.b_2.a(activity, 2131034153))
+                activity.binding.statusTitle.text = "Active Shift In Progress"
+                val time = formatTimeIst(info.punch_in_time)
+                activity.binding.statusSubtitle.text = "Punched In at ${time} (IST)"
+                activity.binding.punchButton.text = "Punch Out Shift"
+                activity.binding.punchButton.setBackgroundColor(g0.b_2.a(activity, 2131034146))
+            } else {
+                activity.binding.statusBadge.text = "Off Duty"
+                activity.binding.statusBadge.setBackgroundColor(g0.b_2.a(activity, 2131034150))
+                activity.binding.statusBadge.setTextColor(g0.b_2.a(activity, 2131034156))
+                activity.binding.statusTitle.text = "Ready for Shift Check-In"
+                activity.binding.statusSubtitle.text = "Tap below to punch in with GPS verification"
+                activity.binding.punchButton.text = "Punch In Shift"
+                activity.binding.punchButton.setBackgroundColor(g0.b_2.a(activity, 2131034142))
+            }
+            activity.binding.dutyButton.visibility = if (activity.onDuty) View.VISIBLE else View.GONE
+            // This runs last so the enabled state set by updatePunchButton is not overwritten by
+            // the colour and text changes above.
+            activity.updatePunchButton()
+        }
+
+        @JvmStatic
+        fun formatTimeIst(str: String?): String? {
+            return try {
+                val input = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                input.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
+                val date = input.parse(str)
+                val output = SimpleDateFormat("hh:mm a", Locale.US)
+                output.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
+                // A parse that returns null also falls back to the original string.
+                if (date != null) output.format(date) else str
+            } catch (e: Exception) {
+                str
+            }
+        }
+    }
+
+    fun fetchCurrentShift() {
+        v_2.j(lifecycleScope, null, FetchShiftTask(this, null), 3)
+    }
+
+    /**
+     * The battery-optimisation exemption and the force flag are not used here; they are handed on
+     * to LocationSettingsCallback with the result of the settings check.
+     */
+    fun requestLocationUpdates(force: Boolean) {
+        val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
+        val isExempt = powerManager.isIgnoringBatteryOptimizations(packageName)
+
+        q_2.a(100)
+        val priority = 100
+        // The interval and the minimum interval are both 15 s, so updates are not requested faster
+        // than the interval.
+        val intervalMillis = 15000L
+        val minUpdateIntervalMillis = 15000L
+        // A distance of zero means updates are not held back when the device is standing still.
+        val minUpdateDistanceMeters = 0.0f
+        val minUpdateIntervalMillis2 = intervalMillis
+
+        // This equals the interval (15000), so at most one interval's worth of fixes can be
+        // batched.
+        val maxUpdateDelayMillis = kotlin.math.max(0L, intervalMillis)
+        val oldLocationRequest = LocationRequest(
+            priority,
+            intervalMillis,
+            minUpdateIntervalMillis,
+            maxUpdateDelayMillis,
+            Long.MAX_VALUE,
+            Long.MAX_VALUE,
+            Int.MAX_VALUE,
+            minUpdateDistanceMeters,
+            true,
+            minUpdateIntervalMillis2,
+            0,
+            0,
+            false,
+            WorkSource(null),
+            null
+        )
+        val requests = ArrayList<LocationRequest>()
+        requests.add(oldLocationRequest)
+        val request = k_2(requests, false, false)
+        val apiMarker = j_2.a
+        c_2(this, this, c_2.j, b_2.a, f_2.b).d(request).a(
+            LocationSettingsCallback(
+                this,
+                isExempt,
+                force
+            )
+        )
+    }
+
+    fun submitPunch(type: String) {
+        // The button is disabled before the task starts, so further taps cannot launch another
+        // submission while it stays off.
+        binding.submitButton.isEnabled = false
+        v_2.j(lifecycleScope, null, SubmitPunchTask(this, type, null), 3)
+    }
+
+    fun syncTrackingService() {
+        // When tracking is switched off, the service is stopped only if it is currently running.
+        if (!session.isTrackingEnabled()) {
+            if (LocationTrackingService.isRunning) TrackingServiceCommands.stop(this)
+            return
+        }
+
+        val hasFineLocation = h.l(
+            this,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+
+        // When tracking is on but fine location is not granted, the service is neither started nor
+        // stopped.
+        if (hasFineLocation) {
+            TrackingServiceCommands.start(this)
+        }
+    }
+
+    fun updatePunchButton() {
+        // Only the off-duty state can be locked. An on-duty user can always tap to punch out.
+        if (!onDuty && offDutyLocked) {
+            binding.punchButton.isEnabled = false
+            binding.punchButton.alpha = 0.5f
+        } else {
+            binding.punchButton.isEnabled = true
+            binding.punchButton.alpha = 1.0f
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131427359, null, false)
+
+        // Looks up a child of the inflated layout and fails with its resource name when it is absent
+        fun <T : View> requireChild(id: Int): T {
+            val child: View? = m1.f_2.l(view, id)
+            @Suppress("UNCHECKED_CAST")
+            return child as T? ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(id)
+            )
+        }
+
+        // The root is passed to the binding twice, once as the root and once as swipeRefresh,
+        // which is the view set as content.
+        val root = view as SwipeRefreshLayout
+        this.binding = ActivityMainBinding(
+            root,
+            requireChild<Button>(2131230822),
+            requireChild<Button>(2131230824),
+            requireChild<Button>(2131230826),
+            requireChild<Button>(2131230829),
+            requireChild<Button>(2131230830),
+            requireChild<Button>(2131230831),
+            requireChild<Button>(2131230833),
+            requireChild<MaterialCardView>(2131230838),
+            requireChild<MaterialCardView>(2131230840),
+            requireChild<MaterialCardView>(2131230841),
+            root,
+            requireChild<TextView>(2131231244),
+            requireChild<TextView>(2131231247),
+            requireChild<TextView>(2131231249),
+            requireChild<TextView>(2131231250),
+            requireChild<TextView>(2131231251),
+            requireChild<TextView>(2131231252).also {
+                // These views are not kept by the binding but must still be present
+                requireChild<TextView>(2131231258)
+                requireChild<TextView>(2131231259)
+            },
+            requireChild<TextView>(2131231260),
+            requireChild<TextView>(2131231261),
+            requireChild<TextView>(2131231262),
+            requireChild<TextView>(2131231263),
+            requireChild<TextView>(2131231264),
+            requireChild<TextView>(2131231270),
+            requireChild<TextView>(2131231271),
+            requireChild<TextView>(2131231273)
+        )
+        setContentView(this.binding.swipeRefresh)
+
+        this.session = SessionManager(this)
+
+        this.binding.welcomeText.text =
+            "Welcome, " + ((session.prefs as R0.b_2).getString("user_name", null) ?: "Staff")
+        this.binding.staffIdText.text = "Staff ID: #" + (session.prefs as R0.b_2).getInt("user_id", -1)
+
+        // Start tracking right away when location access is already granted
+        if (h.l(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            // With permission but tracking switched off, nothing is started and no toast is shown.
+            if (session.isTrackingEnabled()) TrackingServiceCommands.start(this)
+        } else {
+            Toast.makeText(
+                this,
+                "Location permission is required for tracking. Please enable it in Settings.",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+
+        this.binding.punchButton.setOnClickListener(MainClickListener(this, 0))
+        this.binding.menuButton.setOnClickListener(MainClickListener(this, 1))
+        this.binding.optionButton.setOnClickListener(MainClickListener(this, 2))
+        this.binding.detailButton.setOnClickListener(MainClickListener(this, 3))
+        this.binding.dutyButton.setOnClickListener(MainClickListener(this, 4))
+        this.binding.submitButton.setOnClickListener(MainClickListener(this, 5))
+        this.binding.extraButton.setOnClickListener(MainClickListener(this, 6))
+        val apiMarker = j_2.a
+        // This must be set before the resume step below, which only requests updates when the
+        // client exists.
+        this.locationClient = c_2(this, this, c_2.j, b_2.a, f_2.b)
+        v_2.j(lifecycleScope, null, ObserveStateTask(this, null), 3)
+        v_2.j(lifecycleScope, null, ObserveLocationTask(this, null), 3)
+        v_2.j(lifecycleScope, null, ObserveSyncTask(this, null), 3)
+        v_2.j(lifecycleScope, null, TrackingStartWaiter(this, null), 3)
+        v_2.j(lifecycleScope, null, AttendanceSyncTask(this, null, null), 3)
+        // onResume runs right after this, so the shift fetch and the settings check happen twice
+        // on a first launch.
+        fetchCurrentShift()
+        requestLocationUpdates(false)
+
+        this.binding.swipeRefresh.setOnRefreshListener(MainCallbacks(this, 3))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This is cleared before the callback is removed.
+        isActive = false
+        val client = locationClient
+        if (client != null) {
+            val cb = locationCallback
+            if (cb != null) {
+                // The callback reference is kept after removal, so this may remove a callback
+                // already removed in onPause.
+                client.g(cb)
+            }
+        }
+    }
+    override fun onPause() {
+        super.onPause()
+        val client = locationClient
+        if (client != null) {
+            val cb = locationCallback
+            if (cb != null) {
+                // Updates stop while the activity is not in the foreground; onResume registers a
+                // new callback.
+                client.g(cb)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each return to the foreground starts another attendance sync and shift fetch.
+        v_2.j(lifecycleScope, null, AttendanceSyncTask(this, null, null), 3)
+        fetchCurrentShift()
+        requestLocationUpdates(false)
+        
+        val client = locationClient
+        if (client != null) {
+            val r = I1.i(100, 2000L)
+            r.e(1000L)
+            r.d(0.5f)
+            val request = r.a()
+            val cb = LocationUpdateCallback(this, 1)
+            // The new callback replaces the stored one, so onPause and onDestroy remove the most
+            // recent registration.
+            this.locationCallback = cb
+            try {
+                client.h(request, cb, getMainLooper())
+            } catch (e: SecurityException) {
+                // Without location permission no updates are requested
+            }
+        }
+    }
+}
