@@ -1,35 +1,26 @@
 package app.lansatro;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
-import async.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import base.BaseActivity;
-
-import binding.FieldVisitBinding;
-
-import builders.UseCaseBuilder;
+import databinding.FieldVisitBinding;
 
 import callbacks.FutureCompleter;
-
-import camera.CameraChooser;
-import camera.PreviewUseCase;
 
 import camera2.CameraControlCore;
 import camera2.CameraFeatureControl;
 import camera2.ResultListener;
 
 import camerabase.CanceledOperationException;
-import camerabase.CaptureOptions;
-import camerabase.ConfigOption;
-
-import cameraprovider.BoundCamera;
-import cameraprovider.CameraProviderHandle;
-
 import common.CaptureBinding;
 import common.WorkId;
-
-import futures.FutureAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,7 +29,7 @@ import java.util.concurrent.Future;
 import org.renvarex.tracker.camera.DualPhotoCaptureActivity;
 import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import work.WorkListener;
 import work.WorkProcessor;
@@ -66,7 +57,7 @@ public final class CameraSetupTask implements Runnable {
     }
 
     public CameraSetupTask(
-            BaseActivity activity, FutureAdapter providerFuture, boolean flag, int kind) {
+            AppCompatActivity activity, ListenableFuture providerFuture, boolean flag, int kind) {
         this.kind = kind;
         this.target = activity;
         this.argument = providerFuture;
@@ -86,86 +77,84 @@ public final class CameraSetupTask implements Runnable {
     @Override
     public final void run() {
         try {
-            BoundCamera noCamera = null;
+            Camera noCamera = null;
             switch (this.kind) {
                 case 0:
                     int i2 = DualPhotoCaptureActivity.DEFAULT_FLAG;
                     DualPhotoCaptureActivity dualActivity = (DualPhotoCaptureActivity) this.target;
                     Intrinsics.checkNotNullParameter(dualActivity, "this$0");
-                    Future future = (ObservableFuture) this.argument;
+                    Future future = (ListenableFuture) this.argument;
                     Intrinsics.checkNotNullParameter(future, "$providerFuture");
                     // get() blocks until the provider future completes; a failed future ends the
                     // task by throwing.
-                    dualActivity.cameraController = (CameraProviderHandle) future.get();
-                    PreviewUseCase preview = new UseCaseBuilder(5).buildPreview();
+                    dualActivity.cameraController = (ProcessCameraProvider) future.get();
+                    Preview preview = new Preview.Builder().build();
                     CaptureBinding captureBinding = dualActivity.binding;
                     if (captureBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     preview.setSurfaceProvider(((PreviewView) captureBinding.previewView).getSurfaceProvider());
-                    UseCaseBuilder captureBuilder = new UseCaseBuilder(4);
-                    ConfigOption modeOption = CaptureOptions.MODE_OPTION;
+                    ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
                     // The dual capture uses capture mode 1 and the field-visit capture uses mode
                     // 0.
                     Integer mode = 1;
-                    captureBuilder.config.insert(modeOption, mode);
-                    dualActivity.imageCapture = captureBuilder.buildCapture();
-                    CameraChooser selector;
+                    captureBuilder.setCaptureMode(mode);
+                    dualActivity.imageCapture = captureBuilder.build();
+                    CameraSelector selector;
                     // flag true selects the front camera, otherwise the back one.
                     if (this.flag) {
-                        selector = CameraChooser.FRONT;
+                        selector = CameraSelector.DEFAULT_FRONT_CAMERA;
                     } else {
-                        selector = CameraChooser.BACK;
+                        selector = CameraSelector.DEFAULT_BACK_CAMERA;
                     }
                     Intrinsics.checkNotNull(selector);
-                    CameraProviderHandle provider = dualActivity.cameraController;
+                    ProcessCameraProvider provider = dualActivity.cameraController;
                     if (provider != null) {
                         // Unbinds first so the new selector and use cases replace any earlier
                         // binding to this activity.
                         provider.unbindAll();
                     }
-                    CameraProviderHandle provider2 = dualActivity.cameraController;
+                    ProcessCameraProvider provider2 = dualActivity.cameraController;
                     if (provider2 != null) {
-                        provider2.bind(dualActivity, selector, preview, dualActivity.imageCapture);
+                        provider2.bindToLifecycle(dualActivity, selector, preview, dualActivity.imageCapture);
                     }
                     break;
                 case 1:
-                    int i3 = LansaTroCaptureActivity.DEFAULT_FLAG;
+                    int i3 = LansaTroCaptureActivity.FLAG;
                     LansaTroCaptureActivity fieldActivity = (LansaTroCaptureActivity) this.target;
                     Intrinsics.checkNotNullParameter(fieldActivity, "this$0");
-                    Future future2 = (ObservableFuture) this.argument;
+                    Future future2 = (ListenableFuture) this.argument;
                     Intrinsics.checkNotNullParameter(future2, "$providerFuture");
-                    fieldActivity.cameraProvider = (CameraProviderHandle) future2.get();
-                    PreviewUseCase fieldPreview = new UseCaseBuilder(5).buildPreview();
+                    fieldActivity.cameraProvider = (ProcessCameraProvider) future2.get();
+                    Preview fieldPreview = new Preview.Builder().build();
                     FieldVisitBinding fieldBinding = fieldActivity.binding;
                     if (fieldBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     fieldPreview.setSurfaceProvider(fieldBinding.previewView.getSurfaceProvider());
-                    UseCaseBuilder fieldCaptureBuilder = new UseCaseBuilder(4);
-                    ConfigOption fieldModeOption = CaptureOptions.MODE_OPTION;
+                    ImageCapture.Builder fieldCaptureBuilder = new ImageCapture.Builder();
                     Integer fieldMode = 0;
-                    fieldCaptureBuilder.config.insert(fieldModeOption, fieldMode);
-                    fieldActivity.imageCapture = fieldCaptureBuilder.buildCapture();
-                    CameraChooser fieldSelector;
+                    fieldCaptureBuilder.setCaptureMode(fieldMode);
+                    fieldActivity.imageCapture = fieldCaptureBuilder.build();
+                    CameraSelector fieldSelector;
                     if (this.flag) {
-                        fieldSelector = CameraChooser.FRONT;
+                        fieldSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                     } else {
-                        fieldSelector = CameraChooser.BACK;
+                        fieldSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                     }
                     Intrinsics.checkNotNull(fieldSelector);
-                    CameraProviderHandle fieldProvider = fieldActivity.cameraProvider;
+                    ProcessCameraProvider fieldProvider = fieldActivity.cameraProvider;
                     if (fieldProvider != null) {
                         fieldProvider.unbindAll();
                     }
-                    CameraProviderHandle fieldProvider2 = fieldActivity.cameraProvider;
+                    ProcessCameraProvider fieldProvider2 = fieldActivity.cameraProvider;
                     // camera stays null when no provider is available. The dual case discards the
                     // bind result.
                     fieldActivity.camera =
                             fieldProvider2 != null
-                                    ? fieldProvider2.bind(fieldActivity, fieldSelector, fieldPreview, fieldActivity.imageCapture)
+                                    ? fieldProvider2.bindToLifecycle(fieldActivity, fieldSelector, fieldPreview, fieldActivity.imageCapture)
                                     : noCamera;
                     break;
                 case 2:

@@ -85,16 +85,16 @@ import previewstate.StreamStateObserver;
 
 import requests.RequestBuilder;
 
-import runtime.Intrinsics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import tasks.CompletionListener;
-import tasks.ResultTask;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.CoreUtils;
 
 /** Shared callback; what it does depends on the method invoked and on {@code kind}. */
 public final class CaptureSessionHandler
-        implements CompletionListener,
+        implements OnCompleteListener,
                 FutureResolver,
                 TransformInfoListener,
                 AsyncTransform {
@@ -355,7 +355,7 @@ public final class CaptureSessionHandler
      * A null location still submits the photos, with both coordinates null.
      */
     @Override
-    public void onComplete(ResultTask task) {
+    public void onComplete(Task task) {
         int i = DualPhotoCaptureActivity.DEFAULT_FLAG;
         DualPhotoCaptureActivity activity = (DualPhotoCaptureActivity) this.owner;
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -8,10 +8,14 @@ import android.location.Location;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.S_2;
 
-import f3.v_2;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -24,6 +28,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.renvarex.tracker.camera.DualPhotoCaptureActivity;
 import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 
@@ -33,7 +42,7 @@ import r.w0_2;
 import t.r_2;
 
 /** Shared callback; {@code kind} selects which location handler {@link #r} runs. */
-public final class CaptureTaskCallback implements L1.c_2, V.j_2, D.a_2 {
+public final class CaptureTaskCallback implements OnCompleteListener, V.j_2, D.a_2 {
     /**
      * Selects the branch of r: 0 runs the dual-photo handler and any other value runs the
      * field-visit handler. The opener in a builds one with kind 2 and uses only its f.
@@ -158,7 +167,7 @@ public final class CaptureTaskCallback implements L1.c_2, V.j_2, D.a_2 {
     }
 
     @Override
-    public void r(L1.k_2 task) {
+    public void onComplete(Task task) {
         Object thirdValue = this.third;
         Location location = null;
         Object fourthValue = this.fourth;
@@ -171,21 +180,20 @@ public final class CaptureTaskCallback implements L1.c_2, V.j_2, D.a_2 {
                     DualPhotoCaptureActivity dualPhotoCaptureActivity = (DualPhotoCaptureActivity) targetValue;
                     File rawSelfie = (File) secondValue;
                     File rawBack = (File) thirdValue;
-                    u1.g_2 client = (G1.c_2) fourthValue;
+                    FusedLocationProviderClient client = (FusedLocationProviderClient) fourthValue;
                     // A stored location is used only when the task succeeded. Otherwise it stays
                     // null and a new request is made.
-                    if (task.g()) {
-                        location = (Location) task.e();
+                    if (task.isSuccessful()) {
+                        location = (Location) task.getResult();
                     }
                     if (location != null) {
                         dualPhotoCaptureActivity.submitLocationPhotos(location.getLatitude(), location.getLongitude(), rawSelfie, rawBack);
                     } else {
-                        R1.d_2 builder = R1.d_2.b();
-                        builder.d = t1.g_2.P;
-                        builder.b = 2414;
+                        CurrentLocationRequest.Builder builder = new CurrentLocationRequest.Builder();
+                        builder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
                         // With no last-known fix, a current location is requested and
-                        // LastLocationListener receives the result.
-                        client.c(0, builder.a()).a(new LastLocationListener(dualPhotoCaptureActivity, rawSelfie, rawBack, 0));
+                        // CaptureSessionHandler receives the result.
+                        client.getCurrentLocation(builder.build(), null).addOnCompleteListener(new CaptureSessionHandler(dualPhotoCaptureActivity, rawSelfie, rawBack, 0));
                     }
                     return;
                 }
@@ -196,8 +204,8 @@ public final class CaptureTaskCallback implements L1.c_2, V.j_2, D.a_2 {
                     File rawFile = (File) secondValue;
                     String photoType = (String) fourthValue;
                     Location location3;
-                    if (task.g()) {
-                        location3 = (Location) task.e();
+                    if (task.isSuccessful()) {
+                        location3 = (Location) task.getResult();
                     } else {
                         location3 = null;
                     }
@@ -221,7 +229,7 @@ public final class CaptureTaskCallback implements L1.c_2, V.j_2, D.a_2 {
                         // device settings, e.g. "yyyy-MM-dd HH:mm:ss" with 24-hour hours.
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                         String format = simpleDateFormat.format(new Date());
-                        v_2.j(L_2.e(lansaTroCaptureActivity), null, new LocatedPhotoCoroutine(lansaTroCaptureActivity, rawFile, photoType, latitude, longitude, format, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lansaTroCaptureActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocatedPhotoCoroutine(lansaTroCaptureActivity, rawFile, photoType, latitude, longitude, format, null));
                     } else {
                         // Failure path: the capture state and button are reset so the user can
                         // retry, the saved status text is restored, and the raw file is deleted.

@@ -7,28 +7,26 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.lifecycle.L_2;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import auth.AuthPrefs;
 
-import camera.PhotoCapture;
-
 import common.LoginActivityBinding;
 import common.SavedPhotoHandler;
-
-import content.ContextHelper;
-
-import coroutines.CoroutineLauncher;
-
 import app.tracker.tasks.LoginTask;
 
 import org.renvarex.tracker.camera.DualPhotoCaptureActivity;
 import org.renvarex.tracker.ui.LoginActivity;
 import org.renvarex.tracker.ui.TripSummaryActivity;
 
-import runtime.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import strings.StringUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import textfield.ClearableField;
 import textfield.PasswordFieldHolder;
@@ -61,7 +59,7 @@ public final class ClickAction implements View.OnClickListener {
                 int i = DualPhotoCaptureActivity.DEFAULT_FLAG;
                 DualPhotoCaptureActivity captureActivity = (DualPhotoCaptureActivity) obj;
                 Intrinsics.checkNotNullParameter(captureActivity, "this$0");
-                PhotoCapture imageCapture = captureActivity.imageCapture;
+                ImageCapture imageCapture = captureActivity.imageCapture;
                 // Does nothing while no capture use case exists on the activity.
                 if (imageCapture != null) {
                     // The name combines currentSide and the current time in milliseconds, so
@@ -71,8 +69,8 @@ public final class ClickAction implements View.OnClickListener {
                                     captureActivity.getCacheDir(),
                                     "raw_" + captureActivity.currentSide + "_" + System.currentTimeMillis() + ".jpg");
                     imageCapture.takePicture(
-                            new SavedPhotoHandler(file),
-                            ContextHelper.mainExecutor(captureActivity),
+                            new ImageCapture.OutputFileOptions.Builder(file).build(),
+                            ContextCompat.getMainExecutor(captureActivity),
                             new SavedPhotoHandler(captureActivity, 2, file));
                 }
                 return;
@@ -90,7 +88,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Only the username is trimmed, so a username of spaces counts as empty while
                 // spaces in the password are kept.
                 String username =
-                        StringUtils.trim(
+                        StringsKt.trim(
                                         ((EditText) loginActivityBinding.emailInput)
                                                 .getText()
                                                 .toString())
@@ -113,11 +111,11 @@ public final class ClickAction implements View.OnClickListener {
                     throw null;
                 }
                 ((Button) loginActivityBinding3.loginButton).setEnabled(false);
-                CoroutineLauncher.launch(
-                        L_2.e(loginActivity),
-                        null,
-                        new LoginTask(username, password, deviceId, loginActivity, null),
-                        3);
+                BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(loginActivity),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new LoginTask(username, password, deviceId, loginActivity, null));
                 return;
             case 2:
                 int i3 = TripSummaryActivity.DEFAULT_FLAG;

@@ -1,6 +1,11 @@
 package app.lansatro;
 
-import f3.t_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -9,30 +14,30 @@ import org.renvarex.tracker.camera.DualPhotoCaptureActivity;
 /**
  * Coroutine body that returns whatever compressPhoto produces for $rawFile.
  */
-public final class DualPhotoCoroutine extends R2.g_2 implements X2.p_2 {
+public final class DualPhotoCoroutine extends SuspendLambda implements Function2 {
     public final DualPhotoCaptureActivity $activity;
     public final File $rawFile;
 
-    public DualPhotoCoroutine(DualPhotoCaptureActivity dualPhotoCaptureActivity, File file, P2.d_2 continuation) {
+    public DualPhotoCoroutine(DualPhotoCaptureActivity dualPhotoCaptureActivity, File file, Continuation continuation) {
         super(2, continuation);
         this.$activity = dualPhotoCaptureActivity;
         this.$rawFile = file;
     }
 
     @Override
-    public final P2.d_2 a(Object obj, P2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DualPhotoCoroutine(this.$activity, this.$rawFile, continuation);
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // A fresh instance is built for each invocation, so runs never share state.
-        return ((DualPhotoCoroutine) a((t_2) obj, (P2.d_2) obj2)).d(L2.j_2.a);
+        return ((DualPhotoCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object obj) {
-        B.p_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return DualPhotoCaptureActivity.compressPhoto(this.$activity, this.$rawFile);
     }
 }

@@ -1,30 +1,35 @@
 package app.lansatro;
 
-import f3.t_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-public final class FileDeleteCoroutine extends R2.g_2 implements X2.p_2 {
+public final class FileDeleteCoroutine extends SuspendLambda implements Function2 {
     public final File $this_deleteFile;
 
-    public FileDeleteCoroutine(File file, P2.d_2 continuation) {
+    public FileDeleteCoroutine(File file, Continuation continuation) {
         super(2, continuation);
         this.$this_deleteFile = file;
     }
 
     @Override
-    public final P2.d_2 a(Object obj, P2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FileDeleteCoroutine(this.$this_deleteFile, continuation);
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((FileDeleteCoroutine) a((t_2) obj, (P2.d_2) obj2)).d(L2.j_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FileDeleteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object obj) {
-        B.p_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Returns the result of File.delete, which is false if the file was missing or could not
         // be removed. No exception is thrown for that.
         return this.$this_deleteFile.delete();

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import org.renvarex.tracker.camera.LansaTroCaptureActivity
 import org.renvarex.tracker.service.LocationTrackingService
 
-import util.NetworkStatus
+import connectivity.NetworkStatus
 
 /**
  * Copies the photo to the public gallery, records the visit, then asks the tracking service to
@@ -62,7 +62,7 @@ internal suspend fun LansaTroCaptureActivity.saveLansaTroPhoto(file: File, photo
             }
             // This sits outside the inner try, so a failure here deletes the source file and shows
             // the toast.
-            recordLansaTro(file, photoType, lat, lng, visitReference)
+            savePendingPhoto(file, photoType, lat, lng, visitReference)
         }
         ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, LocationTrackingService::class.java).setAction("org.renvarex.tracker.action.FLUSH_FIELD_VISITS"))
         // Passes true when there is no connection.

@@ -5,13 +5,12 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import m1.s_2;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
+
+import common.SavedPhotoHandler;
 
 import org.renvarex.tracker.camera.LansaTroCaptureActivity;
-
-import r.v_2;
-
-import y.D_2;
 
 public final class LansaTroClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,15 +31,15 @@ public final class LansaTroClickListener implements View.OnClickListener {
                     // isCapturing blocks repeat taps while a capture is in progress. The failure
                     // path sets it back to false.
                     if (!lansaTroCaptureActivity.isCapturing) {
-                        D_2 imageCapture = lansaTroCaptureActivity.photoStore;
-                        // If photoStore is null the tap does nothing and the button stays enabled.
+                        ImageCapture imageCapture = lansaTroCaptureActivity.imageCapture;
+                        // If imageCapture is null the tap does nothing and the button stays enabled.
                         if (imageCapture != null) {
                             lansaTroCaptureActivity.isCapturing = true;
                             lansaTroCaptureActivity.binding.captureButton.setEnabled(false);
                             // Names are unique per millisecond, e.g. lansatro_1700000000000.jpg
                             // in the cache directory.
                             File file = new File(lansaTroCaptureActivity.getCacheDir(), "lansatro_" + System.currentTimeMillis() + ".jpg");
-                            imageCapture.E(new m1.l_2(file), C.h.y(lansaTroCaptureActivity), new s_2(lansaTroCaptureActivity, 2, file));
+                            imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(lansaTroCaptureActivity), new SavedPhotoHandler(lansaTroCaptureActivity, 2, file));
                         }
                     }
                     return;
@@ -49,7 +48,7 @@ public final class LansaTroClickListener implements View.OnClickListener {
                 {
                     int flag = LansaTroCaptureActivity.FLAG;
                     // The field is flipped first, and its new value is then passed to applyToggle.
-                    lansaTroCaptureActivity.applyToggle(lansaTroCaptureActivity.toggled = !lansaTroCaptureActivity.toggled);
+                    lansaTroCaptureActivity.applyToggle(lansaTroCaptureActivity.isFlagged = !lansaTroCaptureActivity.isFlagged);
                     return;
                 }
             default:
@@ -59,7 +58,7 @@ public final class LansaTroClickListener implements View.OnClickListener {
                     int i2 = lansaTroCaptureActivity.optionalPhotoCount;
                     Toast.makeText(lansaTroCaptureActivity,
                             "Visit saved (selfie + back verification"
-                            + (i2 > 0 ? v_2.c(" + ", i2, " optional photo(s)") : "") + ").", 0).show();
+                            + (i2 > 0 ? " + " + i2 + " optional photo(s)" : "") + ").", 0).show();
                     lansaTroCaptureActivity.finish();
                     return;
                 }

@@ -3,7 +3,10 @@ package app.lansatro;
 import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 import org.renvarex.tracker.data.PendingLansaTroPhotoDao;
 
-public final class LansaTroSaveContinuation extends R2.b_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LansaTroSaveContinuation extends ContinuationImpl {
     public PendingLansaTroPhotoDao L$0;
     public int I$0;
     public int I$1;
@@ -11,17 +14,17 @@ public final class LansaTroSaveContinuation extends R2.b_2 {
     public int label;
     public final LansaTroCaptureActivity this$0;
 
-    public LansaTroSaveContinuation(LansaTroCaptureActivity lansaTroCaptureActivity, P2.d_2 continuation) {
+    public LansaTroSaveContinuation(LansaTroCaptureActivity lansaTroCaptureActivity, Continuation continuation) {
         super(continuation);
         this.this$0 = lansaTroCaptureActivity;
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit of label marks this as a resumed call. savePendingPhoto then reads
         // its state from this object, and the null and zero arguments are not used.
         this.label |= 0x80000000;
-        return LansaTroCaptureActivity.savePendingPhoto(this.this$0, null, null, 0.0, 0.0, null, this);
+        return this.this$0.savePendingPhoto(null, null, 0.0, 0.0, null, this);
     }
 }

@@ -1,19 +1,15 @@
 package app.lansatro;
 
-import A.C0_2;
-
-import android.graphics.Matrix;
-import android.graphics.PointF;
-import android.util.Rational;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import org.renvarex.tracker.camera.LansaTroCaptureActivity;
+import androidx.camera.core.Camera;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 
-import y.N_2;
-import y.O_2;
-import y.x_2;
+import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 
 public final class LansaTroTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -43,46 +39,15 @@ public final class LansaTroTouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP. Requiring one pointer means the end of a pinch is not
                 // treated as a tap.
                 if (motionEvent.getAction() == 1 && motionEvent.getPointerCount() == 1) {
-                    O_2 meteringPointFactory = lansaTroCaptureActivity.binding.previewView.getMeteringPointFactory();
-                    float x = motionEvent.getX();
-                    float y1 = motionEvent.getY();
-                    O.k_2 factory = (O.k_2) meteringPointFactory;
-                    float[] point = {x, y1};
-                    PointF mapped;
-                    // map the touch position through the factory's transform, if one is set
-                    mapping: {
-                        synchronized (factory) {
-                            Matrix matrix = factory.d;
-                            // Without a transform, the fixed fallback point is used instead of the
-                            // touch position.
-                            if (matrix == null) {
-                                mapped = O.k_2.e;
-                                break mapping;
-                            }
-                            matrix.mapPoints(point);
-                        }
-                        float mappedX = point[0];
-                        float mappedY = point[1];
-                        mapped = new PointF(mappedX, mappedY);
-                    }
-                    float x1 = mapped.x;
-                    float y2 = mapped.y;
-                    Rational aspectRatio = meteringPointFactory.a;
-                    N_2 meteringPoint = new N_2();
-                    meteringPoint.a = x1;
-                    meteringPoint.b = y2;
-                    meteringPoint.c = 0.15F;
-                    meteringPoint.d = aspectRatio;
-                    x_2 action = new x_2(meteringPoint);
-                    x_2 actionCopy = new x_2(action);
-                    N.b_2 camera = lansaTroCaptureActivity.permissionHelper;
+                    MeteringPointFactory meteringPointFactory = lansaTroCaptureActivity.binding.previewView.getMeteringPointFactory();
+                    // The touch position, mapped through the preview's transform, with a 0.15 area
+                    MeteringPoint meteringPoint = meteringPointFactory.createPoint(motionEvent.getX(), motionEvent.getY(), 0.15F);
+                    FocusMeteringAction action = new FocusMeteringAction.Builder(meteringPoint).build();
+                    Camera camera = lansaTroCaptureActivity.camera;
                     // Without a camera the metering action is dropped, but performClick still
                     // runs.
                     if (camera != null) {
-                        C0_2 control = camera.P.d0;
-                        if (control != null) {
-                            control.h(actionCopy);
-                        }
+                        camera.getCameraControl().startFocusAndMetering(action);
                     }
                     // onTouch consumes the event by returning true, so the click is raised here
                     // explicitly.

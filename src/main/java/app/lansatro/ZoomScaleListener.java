@@ -2,9 +2,10 @@ package app.lansatro;
 
 import android.view.ScaleGestureDetector;
 
-import org.renvarex.tracker.camera.LansaTroCaptureActivity;
+import androidx.camera.core.Camera;
+import androidx.camera.core.ZoomState;
 
-import y.i0_2;
+import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 
 public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final LansaTroCaptureActivity this$0;
@@ -22,17 +23,16 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
             // each factor is relative to the previous event.
             return true;
         }
-        N.b_2 camera = activity.permissionHelper;
+        Camera camera = activity.camera;
         if (camera == null) {
             return true;
         }
-        E.h adapter = camera.P;
-        i0_2 zoomState = (i0_2) adapter.e0.b.h().c();
+        ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
         // Before any zoom state is available, 1.0 is assumed.
-        float current = zoomState != null ? zoomState.b() : 1.0F;
+        float current = zoomState != null ? zoomState.getZoomRatio() : 1.0F;
         // The pinch factor is applied to the current ratio, e.g. 2.0 × 1.1 gives 2.2.
         float scaleFactor = scaleGestureDetector.getScaleFactor() * current;
-        adapter.d0.a(scaleFactor);
+        camera.getCameraControl().setZoomRatio(scaleFactor);
         return true;
     }
 }

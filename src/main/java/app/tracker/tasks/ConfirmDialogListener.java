@@ -6,39 +6,32 @@ import android.os.WorkSource;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import context.CoroutineContexts;
+import android.content.SharedPreferences;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.ParentJob;
+import control.TrackingServiceCommands;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import locationclient.FusedLocationClient;
-
-import locationutil.LocationPriorityHelper;
-import locationutil.LocationRequestDefaults;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.renvarex.tracker.service.LocationTrackingService;
 import org.renvarex.tracker.ui.LoginActivity;
 import org.renvarex.tracker.ui.MainActivity;
 import org.renvarex.tracker.ui.SettingsActivity;
 
-import prefs.SharedPreferencesWrapper;
-import prefs.SharedPrefsEditor;
-
-import session.SessionStore;
-
-import state.ObservableFlow;
-
-import tracking.TrackingServiceCommands;
+import session.SessionManager;
 
 /**
  * Positive-button handler for two dialogs. Action 0 expects `target` to be a MainActivity, and any
@@ -64,40 +57,38 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // Priority 100 is high accuracy. The request uses 15000 ms intervals with no
                 // expiry or update cap. It only asks whether current settings can satisfy such a
                 // request; no updates are started here.
-                LocationPriorityHelper.checkPriority(100);
                 long max = Math.max(0L, 15000L);
                 WorkSource workSource = new WorkSource((WorkSource) null);
-                LocationRequest locationRequest = new LocationRequest(100, 15000L, 15000L, max, Long.MAX_VALUE, Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, true, 15000L, 0, 0, false, workSource, null);
+                LocationRequest locationRequest = new LocationRequest.Builder(100, 15000L).setMinUpdateIntervalMillis(15000L).setMaxUpdateDelayMillis(max).setWaitForAccurateLocation(true).setMaxUpdateAgeMillis(15000L).setWorkSource(workSource).build();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(locationRequest);
-                int defaultValue = LocationRequestDefaults.value;
                 // Only failure is handled, by MainCallbacks.onFailure, which may open the
                 // resolution dialog. Success needs no further step.
-                new FusedLocationClient(mainActivity, mainActivity, FusedLocationClient.api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false)).addOnFailureListener(new MainCallbacks(mainActivity, 2));
+                LocationServices.getSettingsClient(mainActivity).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build()).addOnFailureListener(new MainCallbacks(mainActivity, 2));
                 return;
             default:
                 int i3 = SettingsActivity.initialState;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                ObservableFlow observableFlow = LocationTrackingService.locationState;
+                StateFlow observableFlow = LocationTrackingService.locationState;
                 // Logout order matters. Tracking stops first, and the token is read before the
                 // preferences are cleared, because clearing removes it.
-                TrackingServiceCommands.stopTracking(settingsActivity);
-                SessionStore sessionStore = settingsActivity.session;
+                TrackingServiceCommands.stop(settingsActivity);
+                SessionManager sessionStore = settingsActivity.session;
                 if (sessionStore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
-                String token = sessionStore.getToken();
+                String token = sessionStore.token();
                 // The server logout runs on the io dispatcher in a new scope not tied to this
                 // activity, so it is not bound to the `finish()` below.
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineContexts.plus(new ParentJob(null), AppDispatchers.io)), null, new LogoutTask(token, null), 3);
-                SessionStore sessionStore2 = settingsActivity.session;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutTask(token, null));
+                SessionManager sessionStore2 = settingsActivity.session;
                 if (sessionStore2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
-                SharedPrefsEditor editor = (SharedPrefsEditor) ((SharedPreferencesWrapper) sessionStore2.prefs).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences) sessionStore2.prefs).edit();
                 // Removes every key in this preferences file, not only the token.
                 editor.clear();
                 editor.apply();

@@ -6,6 +6,8 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import databinding.ActivityMainBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.AbstractCollection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -35,15 +37,15 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                Y2.h.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding != null) {
                     // value is a percentage placed after the label, so 42 is shown as a download
                     // progress of 42%.
-                    activityMainBinding.downloadProgress.setText(y.p_2.a(new StringBuilder("⬇️ Downloading… "), amount, "%"));
+                    activityMainBinding.downloadProgress.setText("⬇️ Downloading… " + amount + "%");
                     return;
                 } else {
-                    Y2.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:

@@ -94,7 +94,7 @@ public final class LocationSettingsCallback implements OnCompleteListener {
                         Intrinsics.checkNotNullExpressionValue(pendingIntent, "getResolution(...)");
                         IntentSender intentSender = pendingIntent.getIntentSender();
                         Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
-                        activityResultLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                        activityResultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                         return;
                     } catch (IntentSender.SendIntentException e) {
                     }

@@ -76,7 +76,7 @@ public final class LoginCallbacks implements ActivityResultCallback, OnFailureLi
                 Intrinsics.checkNotNullExpressionValue(pendingIntent, "getResolution(...)");
                 IntentSender intentSender = pendingIntent.getIntentSender();
                 Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
-                activityResultLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                activityResultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             } catch (IntentSender.SendIntentException e2) {
                 loginActivity.requestBatteryExemption();
             }

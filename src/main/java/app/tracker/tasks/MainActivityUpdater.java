@@ -1,5 +1,7 @@
 package app.tracker.tasks;
 
+import androidx.core.content.ContextCompat;
+
 import connectivity.NetworkStatus;
 
 import databinding.ActivityMainBinding;
@@ -9,12 +11,17 @@ import org.renvarex.tracker.ui.MainActivity;
 
 import app.tracking.LiveSpeedData;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * One collector serves three flows of MainActivity. kind decides how the emitted value is cast: 0
  * is NetworkStatus, 1 is LiveSpeedData, and any other value is PendingPhotoRequest. A kind that
  * does not match its flow fails with ClassCastException.
  */
-public final class MainActivityUpdater implements i3.g_2 {
+public final class MainActivityUpdater implements FlowCollector {
     // Selects which flow this collector handles.
     public final int kind;
     public final MainActivity activity;
@@ -25,9 +32,9 @@ public final class MainActivityUpdater implements i3.g_2 {
     }
 
     @Override
-    public final Object b(Object obj, P2.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Every branch returns this same value, including when the emitted value is null.
-        L2.j_2 unit = L2.j_2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -41,98 +48,98 @@ public final class MainActivityUpdater implements i3.g_2 {
                         // NullPointerException, so a value emitted while the layout is unbound
                         // ends the collector instead of being skipped.
                         if (activityMainBinding == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Any connected network that is not Wi-Fi is labelled Mobile Data.
                         activityMainBinding.internetStatus.setText(networkStatus.wifi ? "📶 Internet: Wi-Fi" : "📶 Internet: Mobile Data");
                         ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                         if (activityMainBinding2 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The connected and location-on states use the same two colour resources,
                         // and the off states share the other pair, so changing one pair recolours
                         // both indicators.
-                        activityMainBinding2.internetStatus.setBackgroundColor(g0.b_2.a(mainActivity, 2131034152));
+                        activityMainBinding2.internetStatus.setBackgroundColor(ContextCompat.getColor(mainActivity, 2131034152));
                         ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                         if (activityMainBinding3 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding3.internetStatus.setTextColor(g0.b_2.a(mainActivity, 2131034153));
+                        activityMainBinding3.internetStatus.setTextColor(ContextCompat.getColor(mainActivity, 2131034153));
                     } else {
                         ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                         if (activityMainBinding4 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activityMainBinding4.internetStatus.setText("🔴 Internet: OFF");
                         ActivityMainBinding activityMainBinding5 = mainActivity.binding;
                         if (activityMainBinding5 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding5.internetStatus.setBackgroundColor(g0.b_2.a(mainActivity, 2131034145));
+                        activityMainBinding5.internetStatus.setBackgroundColor(ContextCompat.getColor(mainActivity, 2131034145));
                         ActivityMainBinding activityMainBinding6 = mainActivity.binding;
                         if (activityMainBinding6 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding6.internetStatus.setTextColor(g0.b_2.a(mainActivity, 2131034146));
+                        activityMainBinding6.internetStatus.setTextColor(ContextCompat.getColor(mainActivity, 2131034146));
                     }
                     // Location is judged independently of connectivity, so both indicators are
                     // refreshed on every emission.
                     if (networkStatus.locationEnabled) {
                         ActivityMainBinding activityMainBinding7 = mainActivity.binding;
                         if (activityMainBinding7 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activityMainBinding7.locationStatus.setText("📍 Location: ON");
                         ActivityMainBinding activityMainBinding8 = mainActivity.binding;
                         if (activityMainBinding8 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding8.locationStatus.setBackgroundColor(g0.b_2.a(mainActivity, 2131034152));
+                        activityMainBinding8.locationStatus.setBackgroundColor(ContextCompat.getColor(mainActivity, 2131034152));
                         ActivityMainBinding activityMainBinding9 = mainActivity.binding;
                         if (activityMainBinding9 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding9.locationStatus.setTextColor(g0.b_2.a(mainActivity, 2131034153));
+                        activityMainBinding9.locationStatus.setTextColor(ContextCompat.getColor(mainActivity, 2131034153));
                     } else {
                         ActivityMainBinding activityMainBinding10 = mainActivity.binding;
                         if (activityMainBinding10 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         activityMainBinding10.locationStatus.setText("🔴 Location: OFF");
                         ActivityMainBinding activityMainBinding11 = mainActivity.binding;
                         if (activityMainBinding11 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding11.locationStatus.setBackgroundColor(g0.b_2.a(mainActivity, 2131034145));
+                        activityMainBinding11.locationStatus.setBackgroundColor(ContextCompat.getColor(mainActivity, 2131034145));
                         ActivityMainBinding activityMainBinding12 = mainActivity.binding;
                         if (activityMainBinding12 == null) {
-                            Y2.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        activityMainBinding12.locationStatus.setTextColor(g0.b_2.a(mainActivity, 2131034146));
+                        activityMainBinding12.locationStatus.setTextColor(ContextCompat.getColor(mainActivity, 2131034146));
                     }
                 }
                 return unit;
             case 1:
                 LiveSpeedData liveSpeedData = (LiveSpeedData) obj;
                 if (liveSpeedData != null) {
-                    int defaultMode = MainActivity.DEFAULT_MODE;
+                    int defaultMode = MainActivity.initialState;
                     mainActivity.getClass();
                     // Speed and accuracy are read from liveSpeedData now and handed to the
                     // runnable, which is posted with runOnUiThread rather than touching views
                     // directly here.
-                    mainActivity.runOnUiThread(new SpeedUpdateRunnable(mainActivity, liveSpeedData.speedKmh, liveSpeedData.accuracy));
+                    mainActivity.runOnUiThread(new SpeedDisplayTask(mainActivity, liveSpeedData.speedKmh, liveSpeedData.accuracy));
                 }
                 return unit;
             default:
@@ -144,7 +151,7 @@ public final class MainActivityUpdater implements i3.g_2 {
                     mainActivity.pendingUserId = new Integer(id);
                     ActivityMainBinding activityMainBinding13 = mainActivity.binding;
                     if (activityMainBinding13 == null) {
-                        Y2.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE; the null branch uses 8, View.GONE, so the hidden banner
@@ -152,19 +159,19 @@ public final class MainActivityUpdater implements i3.g_2 {
                     activityMainBinding13.photoRequestBanner.setVisibility(0);
                     ActivityMainBinding activityMainBinding14 = mainActivity.binding;
                     if (activityMainBinding14 == null) {
-                        Y2.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String str = pendingPhotoRequest.getExpires_at();
                     // The raw expires_at string goes through formatTimeIst, and the label says
                     // IST, so the formatter's zone and this suffix must agree.
                     String strFormatTimeIst = MainActivity.formatTimeIst(str);
-                    activityMainBinding14.photoRequestExpiry.setText(A.e_2.l("Expires at: ", strFormatTimeIst, " (IST)"));
+                    activityMainBinding14.photoRequestExpiry.setText("Expires at: " + strFormatTimeIst + " (IST)");
                 } else {
                     mainActivity.pendingUserId = null;
                     ActivityMainBinding activityMainBinding15 = mainActivity.binding;
                     if (activityMainBinding15 == null) {
-                        Y2.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding15.photoRequestBanner.setVisibility(8);

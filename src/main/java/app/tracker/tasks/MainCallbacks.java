@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.renvarex.tracker.ui.MainActivity;
 
-import util.ResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Shared MainActivity callback. For launcher results, action 0 requests location updates with
  * false, and any other action re-checks the install permission. `onFailure` ignores `action`.
  */
-public final class MainCallbacks implements ActivityResultCallback, OnFailureListener, ResultCallback {
+public final class MainCallbacks implements ActivityResultCallback, OnFailureListener, SwipeRefreshLayout.OnRefreshListener {
     public final int action;
     public final MainActivity activity;
 
@@ -60,6 +60,13 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
     }
 
     @Override
+    public final void onRefresh() {
+        // A pull to refresh re-reads the shift and re-runs the settings check.
+        activity.fetchCurrentShift();
+        activity.requestLocationUpdates(false);
+    }
+
+    @Override
     public final void onFailure(Exception e) {
         int i = MainActivity.initialState;
         MainActivity mainActivity = this.activity;
@@ -76,7 +83,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
                 Intrinsics.checkNotNullExpressionValue(pendingIntent, "getResolution(...)");
                 IntentSender intentSender = pendingIntent.getIntentSender();
                 Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
-                activityResultLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                activityResultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             } catch (IntentSender.SendIntentException e2) {
             }
         }

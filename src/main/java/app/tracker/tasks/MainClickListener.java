@@ -16,7 +16,7 @@ import org.renvarex.tracker.ui.MainActivity;
 import org.renvarex.tracker.ui.SettingsActivity;
 import org.renvarex.tracker.ui.TripSummaryActivity;
 
-import status.LocationStatus;
+import connectivity.NetworkStatus;
 
 /**
  * One click handler for several MainActivity controls. `action` selects the behaviour: 0 punch
@@ -45,7 +45,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (mainActivity.offDutyLocked) {
                         // Duration 1 is `Toast.LENGTH_LONG`, as in the other toasts here.
                         Toast.makeText(mainActivity, "Please update the app before punching in.", 1).show();
-                    } else if (!LocationStatus.get(mainActivity).enabled) {
+                    } else if (!NetworkStatus.current(mainActivity).locationEnabled) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                         builder.setTitle("Location is Off");
                         builder.setMessage("Location Services must be turned on to punch in — GPS is required to verify your shift location.");

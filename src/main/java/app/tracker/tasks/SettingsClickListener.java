@@ -3,9 +3,15 @@ package app.tracker.tasks;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import databinding.ActivitySettingsBinding;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.renvarex.tracker.ui.SettingsActivity;
 
@@ -29,27 +35,27 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int state = SettingsActivity.initialState;
-                Y2.h.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 break;
             case 1:
                 int state2 = SettingsActivity.initialState;
-                Y2.h.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 ActivitySettingsBinding activitySettingsBinding = settingsActivity.binding;
                 if (activitySettingsBinding == null) {
-                    Y2.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String string = activitySettingsBinding.currentPassword.getText().toString();
                 ActivitySettingsBinding activitySettingsBinding2 = settingsActivity.binding;
                 if (activitySettingsBinding2 == null) {
-                    Y2.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String string2 = activitySettingsBinding2.newPassword.getText().toString();
                 ActivitySettingsBinding activitySettingsBinding3 = settingsActivity.binding;
                 if (activitySettingsBinding3 == null) {
-                    Y2.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String string3 = activitySettingsBinding3.confirmPassword.getText().toString();
@@ -62,7 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } else if (string2.equals(string3)) {
                     ActivitySettingsBinding activitySettingsBinding4 = settingsActivity.binding;
                     if (activitySettingsBinding4 == null) {
-                        Y2.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The button is disabled before the task is launched so a second tap cannot
@@ -70,17 +76,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activitySettingsBinding4.changePasswordButton.setEnabled(false);
                     // Only the current and new passwords go to the task, because the confirmation
                     // has already been proven equal to the new one.
-                    f3.v_2.j(L_2.e(settingsActivity), null, new ChangePasswordTask(settingsActivity, string, string2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordTask(settingsActivity, string, string2, null));
                 } else {
                     settingsActivity.showError("New password and confirmation do not match.");
                 }
                 break;
             default:
                 int state3 = SettingsActivity.initialState;
-                Y2.h.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Only the positive button logs out. Cancel has no listener, so AlertDialog just
                 // dismisses the dialog.
-                new AlertDialog.Builder(settingsActivity).setTitle("Log out?").setMessage("This will stop location tracking on this device until you log back in.").setPositiveButton("Log Out", new SettingsDialogClickListener(settingsActivity, 1)).setNegativeButton("Cancel", null).show();
+                new AlertDialog.Builder(settingsActivity).setTitle("Log out?").setMessage("This will stop location tracking on this device until you log back in.").setPositiveButton("Log Out", new ConfirmDialogListener(settingsActivity, 1)).setNegativeButton("Cancel", null).show();
                 break;
         }
     }

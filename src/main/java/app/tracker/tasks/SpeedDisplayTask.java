@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.renvarex.tracker.ui.MainActivity;
 
-import text.TextFormatter;
 
 /**
  * Shows speed, motion state and GPS accuracy on the main screen. It touches views, so it has to
@@ -78,7 +77,7 @@ public final class SpeedDisplayTask implements Runnable {
         }
         // Accuracy is rounded to the nearest metre, e.g. 4.6 gives "GPS: ±5m" and 4.4 gives "GPS:
         // ±4m".
-        activityMainBinding6.gpsAccuracyText.setText(TextFormatter.build("GPS: ±", Math.round(this.accuracy), "m"));
+        activityMainBinding6.gpsAccuracyText.setText("GPS: ±" + Math.round(this.accuracy) + "m");
     }
 
 }

@@ -4,6 +4,8 @@ import android.widget.RadioGroup;
 
 import databinding.ActivitySettingsBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.renvarex.tracker.ui.SettingsActivity;
 
 public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -17,10 +19,10 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int state = SettingsActivity.initialState;
         SettingsActivity settingsActivity = this.activity;
-        Y2.h.e(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         ActivitySettingsBinding activitySettingsBinding = settingsActivity.binding;
         if (activitySettingsBinding == null) {
-            Y2.h.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Any checked id that is neither the light nor the dark option maps to "system", including
@@ -29,7 +31,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         if (checkedId != activitySettingsBinding.lightThemeOption.getId()) {
             ActivitySettingsBinding activitySettingsBinding2 = settingsActivity.binding;
             if (activitySettingsBinding2 == null) {
-                Y2.h.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             if (checkedId == activitySettingsBinding2.darkThemeOption.getId()) {
@@ -41,7 +43,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         // apply updates the in-memory preferences at once and writes to disk later, so the
         // activity rebuilt by recreate already reads the new theme_mode.
         settingsActivity.getSharedPreferences("app_prefs", 0).edit().putString("theme_mode", str).apply();
-        w3.d_2.b(str);
+        SettingsActivity.applyTheme(str);
         // The activity is recreated after the mode is both stored and passed on.
         settingsActivity.recreate();
     }

@@ -1,8 +1,7 @@
 package org.renvarex.tracker.camera
 
-import api.SessionStore
+import session.SessionManager
 import databinding.FieldVisitBinding
-import N.b_2
 import app.lansatro.CameraSetupTask
 import app.lansatro.LansaTroClickListener
 import app.lansatro.LansaTroTouchListener
@@ -20,6 +19,8 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import java.io.File
@@ -27,20 +28,19 @@ import java.io.FileOutputStream
 import java.util.UUID
 import org.renvarex.tracker.data.AppDatabase
 import org.renvarex.tracker.data.PendingLansaTroPhoto
-import y.D_2
 
 class LansaTroCaptureActivity : AppCompatActivity() {
 
-    companion object { const val INITIAL_STATE = 0 }
+    companion object { const val FLAG = 0 }
 
     lateinit var binding: FieldVisitBinding
-    lateinit var photoStore: D_2
-    lateinit var permissionHelper: b_2
-    var cameraProvider: ProcessCameraProvider? = null
-    var currentStep = PhotoStage.SELFIE
-    var isFlagged = false
-    var optionalPhotoCount = 0
-     var isCapturing = false
+    @JvmField var imageCapture: ImageCapture? = null
+    @JvmField var camera: Camera? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var currentStep = PhotoStage.SELFIE
+    @JvmField var isFlagged = false
+    @JvmField var optionalPhotoCount = 0
+    @JvmField var isCapturing = false
     lateinit var scaleDetector: ScaleGestureDetector
     var orientationListener: OrientationChangeListener? = null
     // One id per activity session, stored with every pending photo
@@ -50,7 +50,7 @@ class LansaTroCaptureActivity : AppCompatActivity() {
         binding = FieldVisitBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        SessionStore(this)
+        SessionManager(this)
 
         startCamera(useFront = true)
 
@@ -91,6 +91,11 @@ class LansaTroCaptureActivity : AppCompatActivity() {
 
      
      
+
+    /** The optional stage's camera toggle: on switches to the front camera, off back to the back one. */
+    fun applyToggle(on: Boolean) {
+        if (currentStep == PhotoStage.OPTIONAL) startCamera(useFront = on)
+    }
 
     fun updateStepLabels() {
         binding.instructionText.text = when (currentStep) {

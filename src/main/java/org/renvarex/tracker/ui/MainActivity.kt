@@ -1,13 +1,8 @@
 package org.renvarex.tracker.ui
 
-import C.h
-import F0.G_2
-import G1.c_2
-import I1.j_2
-import I1.k_2
-import I1.q_2
 import android.Manifest
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
@@ -17,54 +12,59 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
 import com.google.android.material.card.MaterialCardView
 import control.TrackingServiceCommands
 import databinding.ActivityMainBinding
-import f3.v_2
-import g.i
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.launch
 import org.renvarex.tracker.network.ShiftInfo
 import org.renvarex.tracker.service.LocationTrackingService
 import session.SessionManager
-import app.tracker.tasks.AttendanceSyncTask
-import tasks.FetchShiftTask
+import app.tracker.tasks.attendanceSync
+import app.tracker.tasks.downloadUpdate
+import app.tracker.tasks.liveClock
+import tasks.fetchShift
 import app.tracker.tasks.LocationSettingsCallback
 import app.tracker.tasks.MainCallbacks
 import app.tracker.tasks.MainClickListener
-import tasks.ObserveLocationTask
-import tasks.ObserveStateTask
-import tasks.ObserveSyncTask
-import tasks.SubmitPunchTask
-import app.tracker.tasks.TrackingStartWaiter
+import tasks.observeLocation
+import tasks.observeState
+import tasks.observeSync
+import app.tracker.tasks.waitAndStartTracking
 import app.tracking.LocationUpdateCallback
-import u1.b_2
-import u1.f_2
 
-class MainActivity : i() {
+class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var session: SessionManager
-    var locationClient: c_2? = null
+    var locationClient: FusedLocationProviderClient? = null
     var locationCallback: LocationUpdateCallback? = null
     var lastLocation: Location? = null
     var lastUpdateTime = 0L
     var isActive = true
-    var onDuty = false
-    var pendingUserId: Int? = null
-    var offDutyLocked = false
-    var lastUserName: String? = null
+    @JvmField var onDuty = false
+    @JvmField var pendingUserId: Int? = null
+    @JvmField var offDutyLocked = false
+    @JvmField var lastUserName: String? = null
 
-    val locationPermissionLauncher = p(MainCallbacks(this, 0), G_2(4))
+    @JvmField val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainCallbacks(this, 0))
 
-    val backgroundPermissionLauncher = p(MainCallbacks(this, 1), G_2(3))
+    @JvmField val backgroundPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallbacks(this, 1))
 
     companion object {
-        const val DEFAULT_MODE = 0
+        const val initialState = 0
 
         @JvmStatic
         fun updateShiftUi(activity: MainActivity, info: ShiftInfo?) {
@@ -73,21 +73,21 @@ class MainActivity : i() {
             // visible because it follows onDuty alone.
             if (activity.onDuty && info != null) {
                 activity.binding.statusBadge.text = "On Duty"
-                activity.binding.statusBadge.setBackgroundColor(g0.b_2.a(activity, 2131034152))
-                activity.binding.statusBadge.setTextColor(g0.b_2.a(activity, 2131034153))
+                activity.binding.statusBadge.setBackgroundColor(ContextCompat.getColor(activity, 2131034152))
+                activity.binding.statusBadge.setTextColor(ContextCompat.getColor(activity, 2131034153))
                 activity.binding.statusTitle.text = "Active Shift In Progress"
                 val time = formatTimeIst(info.punch_in_time)
                 activity.binding.statusSubtitle.text = "Punched In at ${time} (IST)"
                 activity.binding.punchButton.text = "Punch Out Shift"
-                activity.binding.punchButton.setBackgroundColor(g0.b_2.a(activity, 2131034146))
+                activity.binding.punchButton.setBackgroundColor(ContextCompat.getColor(activity, 2131034146))
             } else {
                 activity.binding.statusBadge.text = "Off Duty"
-                activity.binding.statusBadge.setBackgroundColor(g0.b_2.a(activity, 2131034150))
-                activity.binding.statusBadge.setTextColor(g0.b_2.a(activity, 2131034156))
+                activity.binding.statusBadge.setBackgroundColor(ContextCompat.getColor(activity, 2131034150))
+                activity.binding.statusBadge.setTextColor(ContextCompat.getColor(activity, 2131034156))
                 activity.binding.statusTitle.text = "Ready for Shift Check-In"
                 activity.binding.statusSubtitle.text = "Tap below to punch in with GPS verification"
                 activity.binding.punchButton.text = "Punch In Shift"
-                activity.binding.punchButton.setBackgroundColor(g0.b_2.a(activity, 2131034142))
+                activity.binding.punchButton.setBackgroundColor(ContextCompat.getColor(activity, 2131034142))
             }
             activity.binding.dutyButton.visibility = if (activity.onDuty) View.VISIBLE else View.GONE
             // This runs last so the enabled state set by updatePunchButton is not overwritten by
@@ -112,7 +112,7 @@ class MainActivity : i() {
     }
 
     fun fetchCurrentShift() {
-        v_2.j(lifecycleScope, null, FetchShiftTask(this, null), 3)
+        lifecycleScope.launch { fetchShift(this@MainActivity) }
     }
 
     /**
@@ -123,7 +123,6 @@ class MainActivity : i() {
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         val isExempt = powerManager.isIgnoringBatteryOptimizations(packageName)
 
-        q_2.a(100)
         val priority = 100
         // The interval and the minimum interval are both 15 s, so updates are not requested faster
         // than the interval.
@@ -136,28 +135,18 @@ class MainActivity : i() {
         // This equals the interval (15000), so at most one interval's worth of fixes can be
         // batched.
         val maxUpdateDelayMillis = kotlin.math.max(0L, intervalMillis)
-        val oldLocationRequest = LocationRequest(
-            priority,
-            intervalMillis,
-            minUpdateIntervalMillis,
-            maxUpdateDelayMillis,
-            Long.MAX_VALUE,
-            Long.MAX_VALUE,
-            Int.MAX_VALUE,
-            minUpdateDistanceMeters,
-            true,
-            minUpdateIntervalMillis2,
-            0,
-            0,
-            false,
-            WorkSource(null),
-            null
-        )
+        val oldLocationRequest = LocationRequest.Builder(priority, intervalMillis)
+            .setMinUpdateIntervalMillis(minUpdateIntervalMillis)
+            .setMaxUpdateDelayMillis(maxUpdateDelayMillis)
+            .setMinUpdateDistanceMeters(minUpdateDistanceMeters)
+            .setWaitForAccurateLocation(true)
+            .setMaxUpdateAgeMillis(minUpdateIntervalMillis2)
+            .setWorkSource(WorkSource())
+            .build()
         val requests = ArrayList<LocationRequest>()
         requests.add(oldLocationRequest)
-        val request = k_2(requests, false, false)
-        val apiMarker = j_2.a
-        c_2(this, this, c_2.j, b_2.a, f_2.b).d(request).a(
+        val request = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
+        LocationServices.getSettingsClient(this).checkLocationSettings(request).addOnCompleteListener(
             LocationSettingsCallback(
                 this,
                 isExempt,
@@ -170,7 +159,7 @@ class MainActivity : i() {
         // The button is disabled before the task starts, so further taps cannot launch another
         // submission while it stays off.
         binding.submitButton.isEnabled = false
-        v_2.j(lifecycleScope, null, SubmitPunchTask(this, type, null), 3)
+        lifecycleScope.launch { downloadUpdate(this@MainActivity, type) }
     }
 
     fun syncTrackingService() {
@@ -180,7 +169,7 @@ class MainActivity : i() {
             return
         }
 
-        val hasFineLocation = h.l(
+        val hasFineLocation = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -209,7 +198,7 @@ class MainActivity : i() {
 
         // Looks up a child of the inflated layout and fails with its resource name when it is absent
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = m1.f_2.l(view, id)
+            val child: View? = view.findViewById(id)
             @Suppress("UNCHECKED_CAST")
             return child as T? ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
@@ -256,11 +245,11 @@ class MainActivity : i() {
         this.session = SessionManager(this)
 
         this.binding.welcomeText.text =
-            "Welcome, " + ((session.prefs as R0.b_2).getString("user_name", null) ?: "Staff")
-        this.binding.staffIdText.text = "Staff ID: #" + (session.prefs as R0.b_2).getInt("user_id", -1)
+            "Welcome, " + ((session.prefs as SharedPreferences).getString("user_name", null) ?: "Staff")
+        this.binding.staffIdText.text = "Staff ID: #" + (session.prefs as SharedPreferences).getInt("user_id", -1)
 
         // Start tracking right away when location access is already granted
-        if (h.l(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -282,15 +271,15 @@ class MainActivity : i() {
         this.binding.dutyButton.setOnClickListener(MainClickListener(this, 4))
         this.binding.submitButton.setOnClickListener(MainClickListener(this, 5))
         this.binding.extraButton.setOnClickListener(MainClickListener(this, 6))
-        val apiMarker = j_2.a
         // This must be set before the resume step below, which only requests updates when the
         // client exists.
-        this.locationClient = c_2(this, this, c_2.j, b_2.a, f_2.b)
-        v_2.j(lifecycleScope, null, ObserveStateTask(this, null), 3)
-        v_2.j(lifecycleScope, null, ObserveLocationTask(this, null), 3)
-        v_2.j(lifecycleScope, null, ObserveSyncTask(this, null), 3)
-        v_2.j(lifecycleScope, null, TrackingStartWaiter(this, null), 3)
-        v_2.j(lifecycleScope, null, AttendanceSyncTask(this, null, null), 3)
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this)
+        lifecycleScope.launch { observeState(this@MainActivity) }
+        lifecycleScope.launch { observeLocation(this@MainActivity) }
+        lifecycleScope.launch { observeSync(this@MainActivity) }
+        lifecycleScope.launch { waitAndStartTracking(this@MainActivity) }
+        lifecycleScope.launch { attendanceSync(this@MainActivity) }
+        lifecycleScope.launch { liveClock(this@MainActivity) }
         // onResume runs right after this, so the shift fetch and the settings check happen twice
         // on a first launch.
         fetchCurrentShift()
@@ -309,7 +298,7 @@ class MainActivity : i() {
             if (cb != null) {
                 // The callback reference is kept after removal, so this may remove a callback
                 // already removed in onPause.
-                client.g(cb)
+                client.removeLocationUpdates(cb)
             }
         }
     }
@@ -321,7 +310,7 @@ class MainActivity : i() {
             if (cb != null) {
                 // Updates stop while the activity is not in the foreground; onResume registers a
                 // new callback.
-                client.g(cb)
+                client.removeLocationUpdates(cb)
             }
         }
     }
@@ -329,22 +318,22 @@ class MainActivity : i() {
     override fun onResume() {
         super.onResume()
         // Each return to the foreground starts another attendance sync and shift fetch.
-        v_2.j(lifecycleScope, null, AttendanceSyncTask(this, null, null), 3)
+        lifecycleScope.launch { attendanceSync(this@MainActivity) }
         fetchCurrentShift()
         requestLocationUpdates(false)
         
         val client = locationClient
         if (client != null) {
-            val r = I1.i(100, 2000L)
-            r.e(1000L)
-            r.d(0.5f)
-            val request = r.a()
+            val r = LocationRequest.Builder(100, 2000L)
+            r.setMinUpdateIntervalMillis(1000L)
+            r.setMinUpdateDistanceMeters(0.5f)
+            val request = r.build()
             val cb = LocationUpdateCallback(this, 1)
             // The new callback replaces the stored one, so onPause and onDestroy remove the most
             // recent registration.
             this.locationCallback = cb
             try {
-                client.h(request, cb, getMainLooper())
+                client.requestLocationUpdates(request, cb, getMainLooper())
             } catch (e: SecurityException) {
                 // Without location permission no updates are requested
             }
