@@ -38,8 +38,9 @@ for aar in $t/aars/*.aar; do
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -Z1 "$jar" | grep -v '/$' | grep -v '^META-INF/' >> $t/aar-classes.list || true
-    unzip -q -o "$jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || unzip -q -o "$jar" -d $t/classes
+    # Kotlin finds top-level functions through META-INF/*.kotlin_module, so those come along
+    unzip -Z1 "$jar" | grep -v '/$' | grep -v -E '^META-INF/(MANIFEST.MF|versions/)' >> $t/aar-classes.list || true
+    unzip -q -o "$jar" -d $t/classes -x 'META-INF/MANIFEST.MF' 'META-INF/versions/*' 2>/dev/null || true
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resargs+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -75,7 +75,7 @@ public final class ClickAction implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = LoginActivity.INITIAL_STATE;
+                int i2 = LoginActivity.initialState;
                 LoginActivity loginActivity = (LoginActivity) obj;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 LoginActivityBinding loginActivityBinding = loginActivity.binding;

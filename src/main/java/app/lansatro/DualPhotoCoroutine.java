@@ -14,7 +14,7 @@ import org.renvarex.tracker.camera.DualPhotoCaptureActivity;
 /**
  * Coroutine body that returns whatever compressPhoto produces for $rawFile.
  */
-public final class DualPhotoCoroutine extends SuspendLambda implements Function2 {
+public final class DualPhotoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DualPhotoCaptureActivity $activity;
     public final File $rawFile;
 

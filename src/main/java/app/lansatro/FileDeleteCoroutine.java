@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-public final class FileDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class FileDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $this_deleteFile;
 
     public FileDeleteCoroutine(File file, Continuation continuation) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Deletes both raw files and any compressed files held in the two references.
  */
-public final class TempFilesCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class TempFilesCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $rawSelfie;
     public final File $rawBack;
     public final Ref.ObjectRef $compSelfie;

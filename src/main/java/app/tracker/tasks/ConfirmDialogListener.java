@@ -59,7 +59,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // request; no updates are started here.
                 long max = Math.max(0L, 15000L);
                 WorkSource workSource = new WorkSource((WorkSource) null);
-                LocationRequest locationRequest = new LocationRequest.Builder(100, 15000L).setMinUpdateIntervalMillis(15000L).setMaxUpdateDelayMillis(max).setWaitForAccurateLocation(true).setMaxUpdateAgeMillis(15000L).setWorkSource(workSource).build();
+                LocationRequest locationRequest = new LocationRequest.Builder(100, 15000L).setMinUpdateIntervalMillis(15000L).setMaxUpdateDelayMillis(max).setWaitForAccurateLocation(true).setMaxUpdateAgeMillis(15000L).build();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(locationRequest);
                 // Only failure is handled, by MainCallbacks.onFailure, which may open the

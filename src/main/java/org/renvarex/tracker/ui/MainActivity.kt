@@ -7,11 +7,12 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
 import android.os.PowerManager
-import android.os.WorkSource
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -21,7 +22,9 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.card.MaterialCardView
 import control.TrackingServiceCommands
 import databinding.ActivityMainBinding
@@ -59,9 +62,9 @@ class MainActivity : AppCompatActivity() {
     @JvmField var offDutyLocked = false
     @JvmField var lastUserName: String? = null
 
-    @JvmField val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainCallbacks(this, 0))
+    @JvmField val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainCallbacks(this, 0) as ActivityResultCallback<ActivityResult>)
 
-    @JvmField val backgroundPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallbacks(this, 1))
+    @JvmField val backgroundPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallbacks(this, 1) as ActivityResultCallback<ActivityResult>)
 
     companion object {
         const val initialState = 0
@@ -141,7 +144,6 @@ class MainActivity : AppCompatActivity() {
             .setMinUpdateDistanceMeters(minUpdateDistanceMeters)
             .setWaitForAccurateLocation(true)
             .setMaxUpdateAgeMillis(minUpdateIntervalMillis2)
-            .setWorkSource(WorkSource())
             .build()
         val requests = ArrayList<LocationRequest>()
         requests.add(oldLocationRequest)
@@ -151,7 +153,7 @@ class MainActivity : AppCompatActivity() {
                 this,
                 isExempt,
                 force
-            )
+            ) as OnCompleteListener<LocationSettingsResponse>
         )
     }
 

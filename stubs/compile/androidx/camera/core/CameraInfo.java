@@ -1,0 +1,8 @@
+// Stand-in for CameraX (not served; the camera is a device): only the members the app calls.
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+    LiveData<ZoomState> getZoomState();
+}

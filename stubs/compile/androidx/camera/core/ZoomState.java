@@ -1,0 +1,6 @@
+// Stand-in for CameraX (not served; the camera is a device): only the members the app calls.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getZoomRatio();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package callbacks;
+
+public class FutureCompleter {
+    public boolean setError(Throwable error) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package camera;
+
+import android.util.Size;
+
+public class PreviewSurfaceRequest {
+    public Size resolution;
+}

@@ -1,0 +1,11 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package camera2;
+
+public class NoOpTask implements Runnable {
+    public NoOpTask(int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package camera2;
+
+public class ResultListener {
+    public ResultListener(CameraFeatureControl control, long updateId, callbacks.FutureCompleter completer) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package camerabase;
+
+public class ConfigOptions {
+    public Object retrieve(ConfigOption option, Object fallback) {
+        return fallback;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package camerabase;
+
+public class OutputSpec {
+    public Object surface;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package s;
+
+public class m_2 {
+    public void n(t.r_2 config) {
+    }
+}
