@@ -1,0 +1,88 @@
+package org.renvarex.tracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.renvarex.tracker.data.AppDatabase;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.FieldServer;
+import session.SessionManager;
+
+/** Starts the server stand-in for each test and helps wait for the app's background work. */
+public abstract class AppTestSupport {
+    protected FieldServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FieldServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // The database is one instance per process; each test gets a fresh one.
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AppDatabase db = (AppDatabase) instance.get(null);
+        if (db != null) db.close();
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+
+    protected void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.CAMERA);
+    }
+
+    /** Signs in as the stand-in's user asha through the server, as LoginTask keeps it. */
+    protected void signIn() throws Exception {
+        String token = server.loginToken("asha", "field123");
+        new SessionManager(app).prefs.edit().putString("token", token).putInt("user_id", 7)
+                .putString("user_name", "Asha Verma").apply();
+    }
+
+    /** The next activity started of the given class, skipping others (system screens). */
+    protected Intent nextStarted(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+}
