@@ -121,6 +121,18 @@ public final class FieldServer {
         apk = apkFile;
     }
 
+    /** Opens a shift for the user at the given IST time ("yyyy-MM-dd HH:mm:ss"). */
+    public synchronized Shift clockIn(int userId, String punchInTime) {
+        Shift s = new Shift();
+        s.id = shifts.size() + 1;
+        s.shift_date = punchInTime.substring(0, 10);
+        s.punch_in_time = punchInTime;
+        s.status = "active";
+        shifts.add(s);
+        shiftUser.put(s.id, userId);
+        return s;
+    }
+
     public synchronized Shift openShift(int userId) {
         for (Shift s : shifts) if (shiftUser.get(s.id) == userId && s.punch_out_time == null) return s;
         return null;
@@ -297,13 +309,7 @@ public final class FieldServer {
         switch (String.valueOf(trigger)) {
             case "clock_in": {
                 if (open != null) return error("You are already punched in.");
-                Shift s = new Shift();
-                s.id = shifts.size() + 1;
-                s.shift_date = today();
-                s.punch_in_time = p.takenAt;
-                s.status = "active";
-                shifts.add(s);
-                shiftUser.put(s.id, userId);
+                clockIn(userId, p.takenAt);
                 message = "Punched in successfully.";
                 break;
             }

@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.PowerManager;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +25,8 @@ import org.junit.Before;
 import org.renvarex.tracker.data.AppDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.renvarex.tracker.ui.MainActivity;
 
 import server.FieldServer;
 import session.SessionManager;
@@ -79,6 +88,48 @@ public abstract class AppTestSupport {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
         }
         throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    /** Wi-Fi (true), mobile data (false) or, with null, no connection at all. */
+    protected void setNetwork(Boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (wifi == null) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            return;
+        }
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    protected void setLocationEnabled(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(on);
+    }
+
+    protected void setBatteryUnrestricted(boolean on) {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), on);
+    }
+
+    /** A GPS fix, as the device would report it, through the LocationManager. */
+    protected void fix(double lat, double lng, float speedMs, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setSpeed(speedMs);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** Signed in, with location granted: Main as the app opens it, its first loads done. */
+    protected MainActivity signedInMain() throws Exception {
+        signIn();
+        grantLocation();
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitUntil(() -> main.binding.statusBadge.getText().length() > 0);
+        return main;
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
