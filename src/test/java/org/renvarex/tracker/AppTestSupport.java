@@ -123,13 +123,21 @@ public abstract class AppTestSupport {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    protected ActivityController<MainActivity> mainController;
+
     /** Signed in, with location granted: Main as the app opens it, its first loads done. */
     protected MainActivity signedInMain() throws Exception {
         signIn();
         grantLocation();
-        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = mainController.get();
         waitUntil(() -> main.binding.statusBadge.getText().length() > 0);
         return main;
+    }
+
+    /** Back to Main from a screen it opened: it pauses and resumes. */
+    protected void returnToMain() {
+        mainController.pause().resume();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
