@@ -53,6 +53,11 @@ public abstract class AppTestSupport {
         instance.set(null, null);
     }
 
+    /** Runs work off the main thread, as the app's IO work runs, and returns its result. */
+    protected static <T> T onIo(java.util.concurrent.Callable<T> work) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
