@@ -397,7 +397,7 @@ public final class FieldServer {
         return f;
     }
 
-    static String today() {
+    public static String today() {
         return ist("yyyy-MM-dd").format(new Date());
     }
 
