@@ -2,4 +2,10 @@
 package A;
 
 public class W_2 extends Exception {
+    public W_2() {
+    }
+
+    public W_2(String message, X_2 surface) {
+        super(message);
+    }
 }

@@ -2,7 +2,7 @@
 package D;
 
 public class l_2 implements Runnable {
-    public l_2(V.l_2 future, int kind, androidx.lifecycle.S_2 callback) {
+    public l_2(V.l_2 future, int kind, Object callback) {
     }
 
     @Override

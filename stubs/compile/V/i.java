@@ -2,4 +2,11 @@
 package V;
 
 public class i {
+    public boolean a(Object value) {
+        return false;
+    }
+
+    public boolean b(Throwable error) {
+        return false;
+    }
 }

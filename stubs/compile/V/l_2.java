@@ -3,7 +3,7 @@ package V;
 
 import java.util.concurrent.Executor;
 
-public class l_2 {
+public class l_2 implements n2.a_2 {
     public void a(Runnable listener, Executor executor) {
     }
 }

@@ -2,6 +2,13 @@
 package w3;
 
 public final class d_2 {
+    public static java.util.concurrent.Executor B() {
+        return new C.a_2();
+    }
+
+    public static void i(String tag, String message) {
+    }
+
     public static C.a_2 k() {
         return new C.a_2();
     }

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package A;
+
+public interface f0_2 {
+    void c(g0_2 value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package D;
+
+public class j_2 {
+    public j_2(V.i completer, int kind) {
+    }
+}

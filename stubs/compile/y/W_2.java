@@ -1,0 +1,5 @@
+// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
+package y;
+
+public class W_2 implements A.g0_2 {
+}
