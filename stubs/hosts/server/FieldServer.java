@@ -67,6 +67,8 @@ public final class FieldServer {
     private byte[] apk;
     /** Answers of /api/* that fail with this status, for error paths; 0 answers normally. */
     public volatile int failWith;
+    /** Paths of the requests refused through failWith. */
+    public final List<String> refused = new ArrayList<>();
     private int requests;
 
     public FieldServer(Path usersFile) throws IOException {
@@ -152,6 +154,7 @@ public final class FieldServer {
             synchronized (this) {
                 if (failWith != 0 && path.startsWith("/api/")) {
                     status = failWith;
+                    refused.add(path);
                     answer = error("Server unavailable.");
                 } else if (path.equals("/files/app-update.apk") && apk != null) {
                     send(ex, 200, "application/vnd.android.package-archive", apk);

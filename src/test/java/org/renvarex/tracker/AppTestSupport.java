@@ -26,6 +26,7 @@ import org.renvarex.tracker.data.AppDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.renvarex.tracker.service.LocationTrackingService;
 import org.renvarex.tracker.ui.MainActivity;
 
 import server.FieldServer;
@@ -51,6 +52,11 @@ public abstract class AppTestSupport {
         AppDatabase db = (AppDatabase) instance.get(null);
         if (db != null) db.close();
         instance.set(null, null);
+        // The service's state lives in its companion, for the whole process; each test starts anew.
+        LocationTrackingService.isRunning = false;
+        LocationTrackingService.locationState.setValue(null);
+        LocationTrackingService.liveSpeed.setValue(null);
+        LocationTrackingService.photoRequest.setValue(null);
     }
 
     /** Runs work off the main thread, as the app's IO work runs, and returns its result. */

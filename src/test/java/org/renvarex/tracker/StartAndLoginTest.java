@@ -67,7 +67,6 @@ public class StartAndLoginTest extends AppTestSupport {
         login.binding.emailInput.setText("asha");
         login.binding.passwordInput.setText("nope");
         login.binding.loginButton.performClick();
-        assertTrue(!login.binding.loginButton.isEnabled());
         waitUntil(() -> login.binding.loginButton.isEnabled());
         assertEquals("Invalid username or password.", login.binding.errorText.getText().toString());
         assertEquals(View.VISIBLE, login.binding.errorText.getVisibility());

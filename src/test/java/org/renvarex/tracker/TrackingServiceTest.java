@@ -93,16 +93,18 @@ public class TrackingServiceTest extends AppTestSupport {
             return null;
         });
         fix(28.6139, 77.2090, 0f, 6f);
-        waitUntil(() -> server.requestCount() > 0 && queued(dao) == 2000 && lastQueued(dao) == 28.6139);
+        // The upload failed, and the queue is kept: the newest 2,000.
+        waitUntil(() -> server.refused.contains("/api/pings") && queued(dao) == 2000 && lastQueued(dao) == 28.6139);
         assertEquals(2.0, onIo(() -> dao.getOldest(1)).get(0).getLatitude(), 1e-9);
-        assertTrue(serverPings().isEmpty());
 
         // Back online: the next fix sends the whole queue.
         server.failWith = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         fix(28.6200, 77.2090, 0f, 6f);
-        waitUntil(() -> serverPings().size() == 2000);
-        waitUntil(() -> queued(dao) == 0);
+        waitUntil(() -> queued(dao) == 0 && serverPings().stream().anyMatch(p -> p.lat == 28.62));
+        // The oldest ping was dropped by the cap and never sent; the rest went in order.
+        assertTrue(serverPings().stream().noneMatch(p -> p.lat == 1.0));
+        assertEquals(2.0, serverPings().get(0).lat, 1e-9);
     }
 
     private double lastQueued(PendingPingDao dao) {

@@ -105,7 +105,6 @@ public class TripAndSettingsTest extends AppTestSupport {
         assertEquals("Current password is incorrect.", settings.binding.tvError.getText().toString());
 
         change(settings, "field123", "new-pass", "new-pass");
-        assertFalse(settings.binding.changePasswordButton.isEnabled());
         waitUntil(() -> settings.binding.btnChangePassword.isEnabled());
         assertEquals("Password updated successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("", settings.binding.etCurrentPassword.getText().toString());

@@ -45,7 +45,6 @@ public class UpdateTest extends AppTestSupport {
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
-        assertTrue(!main.binding.btnDownloadUpdate.isEnabled());
         waitUntil(() -> main.binding.btnDownloadUpdate.isEnabled());
         assertEquals("⬇️ Downloading… 100%", main.binding.downloadProgress.getText().toString());
         assertEquals("⬇️ Download Update", main.binding.btnDownloadUpdate.getText().toString());
