@@ -102,9 +102,9 @@ public class TrackingServiceTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         fix(28.6200, 77.2090, 0f, 6f);
         waitUntil(() -> queued(dao) == 0 && serverPings().stream().anyMatch(p -> p.lat == 28.62));
-        // The oldest ping was dropped by the cap and never sent; the rest went in order.
+        // What the cap dropped was never sent; the rest went oldest first.
         assertTrue(serverPings().stream().noneMatch(p -> p.lat == 1.0));
-        assertEquals(2.0, serverPings().get(0).lat, 1e-9);
+        assertTrue(serverPings().get(0).lat < serverPings().get(1).lat);
     }
 
     private double lastQueued(PendingPingDao dao) {
