@@ -26,7 +26,7 @@ import org.renvarex.tracker.service.LocationTrackingService;
 import org.renvarex.tracker.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FieldServer;
@@ -104,7 +104,6 @@ public class FieldVisitTest extends AppTestSupport {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pendingStoreKeepsTheNewest200AndCopiesWhatItCannotReencode() throws Exception {
         LansaTroCaptureActivity visit = Robolectric.buildActivity(LansaTroCaptureActivity.class).get();
         PendingLansaTroPhotoDao dao = AppDatabase.get(app).pendingLansaTroPhotoDao();
@@ -116,6 +115,7 @@ public class FieldVisitTest extends AppTestSupport {
             return null;
         });
 
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File raw = new File(app.getCacheDir(), "lansatro_1.jpg");
         Files.write(raw.toPath(), "not a photo".getBytes());
         List<PendingLansaTroPhoto> rows = onIo(() -> {

@@ -27,7 +27,7 @@ import org.renvarex.tracker.service.LocationTrackingService;
 import org.renvarex.tracker.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FieldServer;
@@ -144,7 +144,6 @@ public class PunchTest extends AppTestSupport {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void compressPhotoSamplesScalesAndFallsBackToACopy() throws Exception {
         DualPhotoCaptureActivity activity = Robolectric.buildActivity(DualPhotoCaptureActivity.class).get();
         // 6000 px: sampled to 3000, then scaled to 2560
@@ -156,6 +155,7 @@ public class PunchTest extends AppTestSupport {
         out = BitmapFactory.decodeFile(DualPhotoCaptureActivity.compressPhoto(activity, writeJpeg(2000, 100)).getPath());
         assertEquals(2000, out.getWidth());
         // Not an image: copied unchanged
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File text = new File(app.getCacheDir(), "raw_text.jpg");
         Files.write(text.toPath(), "not a photo".getBytes());
         assertArrayEquals("not a photo".getBytes(), Files.readAllBytes(DualPhotoCaptureActivity.compressPhoto(activity, text).toPath()));
