@@ -21,10 +21,6 @@ public final class ImageCapture extends UseCase {
         this.captureMode = captureMode;
     }
 
-    public int getCaptureMode() {
-        return captureMode;
-    }
-
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         File file = options.getFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -49,10 +45,6 @@ public final class ImageCapture extends UseCase {
 
         public OutputFileResults(Uri savedUri) {
             this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
         }
     }
 
