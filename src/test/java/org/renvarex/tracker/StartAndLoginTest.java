@@ -41,15 +41,15 @@ public class StartAndLoginTest extends AppTestSupport {
         login.binding.passwordInput.setText("field123");
         login.binding.loginButton.performClick();
 
-        Intent main = null;
-        long end = System.currentTimeMillis() + 10_000;
-        while (main == null && System.currentTimeMillis() < end) {
-            waitUntil(() -> true);
+        // The permission and setup chain ends in Main, opened with a cleared back stack.
+        Intent[] main = new Intent[1];
+        waitUntil(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) main = next;
-        }
-        assertTrue("Main opened", main != null);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) main[0] = next;
+            return main[0] != null;
+        });
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleared, main[0].getFlags() & cleared);
         SessionManager session = new SessionManager(app);
         assertTrue(session.isLoggedIn());
         assertEquals(7, session.prefs.getInt("user_id", -1));

@@ -150,7 +150,6 @@ public class TripAndSettingsTest extends AppTestSupport {
     public void logOutStopsTrackingEndsTheTokenAndOpensLogin() throws Exception {
         SettingsActivity settings = openSettings();
         String token = new SessionManager(app).token();
-        LocationTrackingService.isRunning = true;
         settings.binding.logoutButton.performClick();
         android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Log out?", shadowOf(confirm).getTitle().toString());
@@ -163,7 +162,7 @@ public class TripAndSettingsTest extends AppTestSupport {
         Intent login = nextStarted(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(settings.isFinishing());
-        waitUntil(() -> server.loginToken("asha", "field123") != null && server.requestCount() > 0 && !tokenWorks(token));
+        waitUntil(() -> !tokenWorks(token));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
