@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.renvarex.tracker.data.AppDatabase;
+import org.renvarex.tracker.network.ApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -77,6 +78,16 @@ public abstract class AppTestSupport {
             }
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Runs the main looper until the app has no request in flight and has handled every answer. */
+    protected static void waitForAnswers() throws Exception {
+        Object handler = java.lang.reflect.Proxy.getInvocationHandler(ApiClient.getService());
+        Field owner = handler.getClass().getDeclaredField("this$0");
+        owner.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) owner.get(handler)).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // a call resumes its caller on the main looper before it ends
     }
 
     protected void grantLocation() {
@@ -143,6 +154,7 @@ public abstract class AppTestSupport {
         mainController = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         MainActivity main = mainController.get();
         waitUntil(() -> main.binding.statusBadge.getText().length() > 0);
+        waitForAnswers(); // onCreate and onResume both fetch the shift; neither answer may land later
         return main;
     }
 
