@@ -2,11 +2,7 @@ package org.renvarex.tracker.camera
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.location.Location
-import android.media.ExifInterface
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +21,6 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnCompleteListener
 import common.CaptureBinding
 import java.io.File
-import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,39 +43,12 @@ class DualPhotoCaptureActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_FLAG = 0
 
-        /**
-         * Re-encodes a raw photo into app storage as savePendingPhoto does: sampled and scaled so the
-         * longest side is at most 2560 px, turned upright from its EXIF orientation, JPEG quality 85.
-         * A photo that cannot be re-encoded is copied as it is.
-         */
+        /** Re-encodes a raw photo into app storage by savePendingPhoto's rules (PhotoReencoder). */
         @JvmStatic
         fun compressPhoto(activity: DualPhotoCaptureActivity, raw: File): File {
             val dir = File(activity.filesDir, "punch_photos").apply { mkdirs() }
             val target = File(dir, "c_" + raw.name)
-            try {
-                val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                BitmapFactory.decodeFile(raw.absolutePath, bounds)
-                var sampleSize = 1
-                while (maxOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= 2560) sampleSize *= 2
-                val decoded = BitmapFactory.decodeFile(raw.absolutePath, BitmapFactory.Options().apply { inSampleSize = sampleSize })
-                if (decoded != null) {
-                    val matrix = Matrix()
-                    val longestSide = maxOf(decoded.width, decoded.height)
-                    if (longestSide > 2560) matrix.postScale(2560.0f / longestSide, 2560.0f / longestSide)
-                    when (ExifInterface(raw.absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                        ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90.0f)
-                        ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180.0f)
-                        ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270.0f)
-                    }
-                    val bitmap = if (matrix.isIdentity) decoded
-                    else Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
-                    FileOutputStream(target).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }
-                    return target
-                }
-            } catch (e: Throwable) {
-                target.delete()
-            }
-            raw.copyTo(target, overwrite = true)
+            PhotoReencoder.reencode(raw, target)
             return target
         }
     }

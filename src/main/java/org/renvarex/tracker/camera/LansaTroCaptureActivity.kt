@@ -124,6 +124,64 @@ class LansaTroCaptureActivity : AppCompatActivity() {
             pendingDir.mkdirs()
         }
         val target = File(pendingDir, file.name)
+        PhotoReencoder.reencode(file, target)
+        // The source is removed only after the target holds either the re-encoded or the copied
+        // image. If the copy throws, the source stays and no row is inserted.
+        file.delete()
+
+        val dao = AppDatabase.get(applicationContext).pendingLansaTroPhotoDao()
+        dao.insert(PendingLansaTroPhoto(0L, target.absolutePath, sessionId, photoType, latitude, longitude, capturedAt))
+        // Keep at most 200 pending photos; the oldest are dropped together with their files
+        val count = dao.count()
+        if (count > 200) {
+            // Paths are read before the rows are deleted, because the files can't be found
+            // afterwards. Example: 203 rows drop the oldest 3.
+            dao.getOldest(count - 200).forEach { File(it.filePath).delete() }
+            dao.deleteOldest(count - 200)
+        }
+    }
+
+     /**
+      * Each capture moves the flow forward one stage: selfie, then back camera, then any number of
+      * optional photos.
+      */
+     fun onPhotoCaptured(offline: Boolean) {
+        val ofl = if (offline) " (saved offline — will upload automatically once connected)" else ""
+        when (currentStep) {
+            PhotoStage.SELFIE -> {
+                Toast.makeText(this, "Selfie verified ✓$ofl", Toast.LENGTH_SHORT).show()
+                currentStep = PhotoStage.BACK_VERIFICATION
+                // Step 2 rebinds to the back camera.
+                startCamera(useFront = false)
+            }
+            PhotoStage.BACK_VERIFICATION -> {
+                Toast.makeText(this, "Back-camera verification ✓$ofl", Toast.LENGTH_SHORT).show()
+                currentStep = PhotoStage.OPTIONAL
+                // Finishing becomes possible only after both required photos are taken.
+                binding.doneButton.isEnabled = true
+                binding.optionalButton.visibility = View.VISIBLE
+
+                binding.optionalHint.visibility = View.VISIBLE
+                binding.optionalNote.visibility = View.VISIBLE
+            }
+            PhotoStage.OPTIONAL -> {
+                optionalPhotoCount++
+                if (offline) Toast.makeText(this, "Photo saved to gallery ✓ — no signal, will upload automatically once connected", Toast.LENGTH_SHORT).show()
+                else Toast.makeText(this, "Photo saved ✓ — uploading in background", Toast.LENGTH_SHORT).show()
+            }
+        }
+        // Labels must be refreshed after the stage or the count changes.
+        updateStepLabels()
+    }
+
+}
+
+/**
+ * Re-encodes a photo into target: sampled and scaled so the longest side is at most 2560 px, turned
+ * upright from its EXIF orientation, JPEG quality 85. The field-visit and punch photos share it.
+ */
+object PhotoReencoder {
+    fun reencode(file: File, target: File) {
         var compressed = false
         try {
             val bounds = BitmapFactory.Options()
@@ -186,53 +244,5 @@ class LansaTroCaptureActivity : AppCompatActivity() {
             // Keep the original file unchanged when it could not be re-encoded
             file.copyTo(target, overwrite = true)
         }
-        // The source is removed only after the target holds either the re-encoded or the copied
-        // image. If the copy throws, the source stays and no row is inserted.
-        file.delete()
-
-        val dao = AppDatabase.get(applicationContext).pendingLansaTroPhotoDao()
-        dao.insert(PendingLansaTroPhoto(0L, target.absolutePath, sessionId, photoType, latitude, longitude, capturedAt))
-        // Keep at most 200 pending photos; the oldest are dropped together with their files
-        val count = dao.count()
-        if (count > 200) {
-            // Paths are read before the rows are deleted, because the files can't be found
-            // afterwards. Example: 203 rows drop the oldest 3.
-            dao.getOldest(count - 200).forEach { File(it.filePath).delete() }
-            dao.deleteOldest(count - 200)
-        }
     }
-
-     /**
-      * Each capture moves the flow forward one stage: selfie, then back camera, then any number of
-      * optional photos.
-      */
-     fun onPhotoCaptured(offline: Boolean) {
-        val ofl = if (offline) " (saved offline — will upload automatically once connected)" else ""
-        when (currentStep) {
-            PhotoStage.SELFIE -> {
-                Toast.makeText(this, "Selfie verified ✓$ofl", Toast.LENGTH_SHORT).show()
-                currentStep = PhotoStage.BACK_VERIFICATION
-                // Step 2 rebinds to the back camera.
-                startCamera(useFront = false)
-            }
-            PhotoStage.BACK_VERIFICATION -> {
-                Toast.makeText(this, "Back-camera verification ✓$ofl", Toast.LENGTH_SHORT).show()
-                currentStep = PhotoStage.OPTIONAL
-                // Finishing becomes possible only after both required photos are taken.
-                binding.doneButton.isEnabled = true
-                binding.optionalButton.visibility = View.VISIBLE
-
-                binding.optionalHint.visibility = View.VISIBLE
-                binding.optionalNote.visibility = View.VISIBLE
-            }
-            PhotoStage.OPTIONAL -> {
-                optionalPhotoCount++
-                if (offline) Toast.makeText(this, "Photo saved to gallery ✓ — no signal, will upload automatically once connected", Toast.LENGTH_SHORT).show()
-                else Toast.makeText(this, "Photo saved ✓ — uploading in background", Toast.LENGTH_SHORT).show()
-            }
-        }
-        // Labels must be refreshed after the stage or the count changes.
-        updateStepLabels()
-    }
-
 }
