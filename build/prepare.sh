@@ -1,20 +1,14 @@
 #!/usr/bin/env bash
-# Build helper, run by Maven in generate-sources: stages the sources (less the pom's left-out list),
-# unpacks the AARs that Maven copied, puts their classes on the class path (target/classes), links the
-# resources with aapt into R classes and target/resources.ap_, and writes Robolectric's test config.
+# Build helper, run by Maven in generate-sources: unpacks the AARs that Maven copied, puts their
+# classes on the class path (target/classes), links the resources with aapt into R classes and
+# target/resources.ap_, and writes Robolectric's test config.
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 cd "$top"
 t=target
 fw=/usr/share/android-framework-res/framework-res.apk
 
-# 1. sources: src/main/java and stubs/compile, less the left-out files
-rm -rf $t/staged-src && mkdir -p $t/staged-src
-cp -r src/main/java/. $t/staged-src/
-[ -d stubs/compile ] && cp -r stubs/compile/. $t/staged-src/
-for f in ${1:-}; do rm -f "$t/staged-src/$f"; done
-
-# 2. AARs: unpack each, classes into target/classes (what an earlier run put there goes first)
+# 1. AARs: unpack each, classes into target/classes (what an earlier run put there goes first)
 mkdir -p $t/classes $t/aar
 if [ -f $t/aar-classes.list ]; then
   (cd $t/classes && xargs -r rm -f < ../aar-classes.list) || true
@@ -47,13 +41,13 @@ for aar in $t/aars/*.aar; do
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 
-# 3. resources: one aapt run for the app and every library package
+# 2. resources: one aapt run for the app and every library package
 rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" \
   -I "$fw" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
 
-# 4. Robolectric reads its resources from this file on the test class path
+# 3. Robolectric reads its resources from this file on the test class path
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<CFG
 android_merged_manifest=$top/src/main/AndroidManifest.xml
