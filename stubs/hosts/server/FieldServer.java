@@ -269,23 +269,19 @@ public final class FieldServer {
     }
 
     private Object login(JsonObject req) {
-        String username = req.get("username").getAsString();
-        String token = loginToken(username, req.get("password").getAsString());
-        for (User u : users.values()) {
-            if (token != null && u.username.equals(username)) {
-                JsonObject r = new JsonObject();
-                r.addProperty("success", true);
-                r.addProperty("token", token);
-                JsonObject user = new JsonObject();
-                user.addProperty("id", u.id);
-                user.addProperty("name", u.name);
-                user.addProperty("username", u.username);
-                user.addProperty("role", u.role);
-                r.add("user", user);
-                return r;
-            }
-        }
-        return error("Invalid username or password.");
+        String token = loginToken(req.get("username").getAsString(), req.get("password").getAsString());
+        if (token == null) return error("Invalid username or password.");
+        User u = users.get(tokenUser.get(token));
+        JsonObject r = new JsonObject();
+        r.addProperty("success", true);
+        r.addProperty("token", token);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", u.id);
+        user.addProperty("name", u.name);
+        user.addProperty("username", u.username);
+        user.addProperty("role", u.role);
+        r.add("user", user);
+        return r;
     }
 
     private Integer userFor(String token) {
