@@ -61,6 +61,8 @@ public final class FieldServer {
     private final Set<Integer> refreshRequests = new HashSet<>();
     public final Map<String, Visit> visits = new LinkedHashMap<>();
     public final List<String> lifecycleEvents = new ArrayList<>();
+    /** The lifecycle events' bodies, in the order they came. */
+    public final List<JsonObject> lifecycleBodies = new ArrayList<>();
     public final List<JsonObject> deviceStatuses = new ArrayList<>();
     private int versionCode = 1;
     private String versionName = "1.0";
@@ -220,7 +222,9 @@ public final class FieldServer {
                 return ok("Stored.");
             }
             case "/api/service-event": {
-                lifecycleEvents.add(json(body).get("event").getAsString());
+                JsonObject e = json(body);
+                lifecycleBodies.add(e);
+                lifecycleEvents.add(e.get("event").getAsString());
                 return ok("Stored.");
             }
             case "/api/photo-request": {

@@ -53,6 +53,7 @@ public abstract class RemoteProxyBase implements IInterface {
             reply.recycle();
             throw e;
         } catch (RemoteException e) {
+            reply.recycle();
             // RemoteException propagates undeclared through sneakyThrow.
             throw sneakyThrow(e);
         } finally {

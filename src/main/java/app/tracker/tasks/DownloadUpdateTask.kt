@@ -3,6 +3,7 @@ package app.tracker.tasks
 import android.widget.Toast
 import app.tracking.LambdaHandler
 import app.tracker.update.ApkInstaller
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.renvarex.tracker.ui.MainActivity
@@ -22,6 +23,8 @@ suspend fun downloadUpdate(activity: MainActivity, apkUrl: String) {
         }
 
         ApkInstaller.installApk(activity, file)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Restore the button on failure too, so a failed download can be retried.
         activity.binding.btnDownloadUpdate.apply {

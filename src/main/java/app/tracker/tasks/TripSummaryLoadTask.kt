@@ -1,5 +1,6 @@
 package app.tracker.tasks
 
+import kotlinx.coroutines.CancellationException
 import org.renvarex.tracker.ui.TripSummaryActivity
 
 // ─── Trip load — actual API call ──────────────────────────────────────────────
@@ -21,6 +22,9 @@ suspend fun loadTripSummary(activity: TripSummaryActivity) {
                 android.widget.Toast.LENGTH_LONG
             ).show()
         }
+    } catch (e: CancellationException) {
+        // Leaving the screen cancels the load: no error to show, and the cancellation goes on.
+        throw e
     } catch (e: Exception) {
         // The spinner is hidden on exceptions too.
         activity.binding.progressBar.visibility = android.view.View.GONE

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import auth.AuthPrefs;
+
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -77,10 +81,13 @@ public class TrackingServiceTest extends AppTestSupport {
         onIo(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> running.pollRequests((kotlin.coroutines.Continuation) c)));
         waitUntil(() -> serverPings().size() == 2);
 
-        // Logging out stops the service; the server hears of it.
+        // Logging out stops the service; the server hears of it, from this device and with the reason.
         service.destroy();
         assertTrue(!LocationTrackingService.isRunning);
         waitUntil(() -> server.lifecycleEvents.contains("stopped"));
+        JsonObject stopped = server.lifecycleBodies.get(server.lifecycleEvents.indexOf("stopped"));
+        assertEquals(AuthPrefs.INSTANCE.getDeviceId(app), stopped.get("device_uid").getAsString());
+        assertEquals("service destroyed", stopped.get("reason").getAsString());
     }
 
     @Test

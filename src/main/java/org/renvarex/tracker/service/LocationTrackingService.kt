@@ -128,8 +128,7 @@ class LocationTrackingService : Service() {
         }
         unregisterReceiver(locationModeReceiver)
         scope.cancel()
-        val deviceId = AuthPrefs.getDeviceId(this)
-        CoroutineScope(Dispatchers.IO).launch { serviceStoppedCoroutine(deviceId) }
+        CoroutineScope(Dispatchers.IO).launch { serviceStoppedCoroutine("service destroyed") }
         super.onDestroy()
     }
 
