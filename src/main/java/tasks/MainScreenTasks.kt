@@ -23,7 +23,7 @@ suspend fun fetchShift(activity: MainActivity) {
 }
 
 // ─── Internet and location badges ────────────────────────────────────────────
-suspend fun observeState(activity: MainActivity) {
+suspend fun observeNetworkStatus(activity: MainActivity) {
     val updater = MainActivityUpdater(activity, 0)
     // The badges show the state at once, then follow the tracking service's view of it.
     updater.emit(NetworkStatus.current(activity))
@@ -31,11 +31,11 @@ suspend fun observeState(activity: MainActivity) {
 }
 
 // ─── Live speed from the tracking service ────────────────────────────────────
-suspend fun observeLocation(activity: MainActivity) {
+suspend fun observeLiveSpeed(activity: MainActivity) {
     LocationTrackingService.liveSpeed.collect(MainActivityUpdater(activity, 1))
 }
 
 // ─── Admin photo request banner ──────────────────────────────────────────────
-suspend fun observeSync(activity: MainActivity) {
+suspend fun observePhotoRequest(activity: MainActivity) {
     LocationTrackingService.photoRequest.collect(MainActivityUpdater(activity, 2))
 }

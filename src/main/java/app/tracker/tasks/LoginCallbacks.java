@@ -47,7 +47,7 @@ public final class LoginCallbacks implements ActivityResultCallback, OnFailureLi
                 Boolean bool = (Boolean) obj;
                 int i2 = LoginActivity.initialState;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                loginActivity.requestLocationUpdates();
+                loginActivity.checkLocationSettings();
                 return;
             default:
                 ActivityResult activityResult = (ActivityResult) obj;

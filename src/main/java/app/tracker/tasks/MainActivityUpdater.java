@@ -143,12 +143,12 @@ public final class MainActivityUpdater implements FlowCollector {
                 }
                 return unit;
             default:
-                // A request shows the banner; null clears pendingUserId and hides the banner, so
+                // A request shows the banner; null clears photoRequestId and hides the banner, so
                 // the two always change together.
                 PendingPhotoRequest pendingPhotoRequest = (PendingPhotoRequest) obj;
                 if (pendingPhotoRequest != null) {
                     int id = pendingPhotoRequest.getId();
-                    mainActivity.pendingUserId = new Integer(id);
+                    mainActivity.photoRequestId = new Integer(id);
                     ActivityMainBinding activityMainBinding13 = mainActivity.binding;
                     if (activityMainBinding13 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -168,7 +168,7 @@ public final class MainActivityUpdater implements FlowCollector {
                     String strFormatTimeIst = MainActivity.formatTimeIst(str);
                     activityMainBinding14.photoRequestExpiry.setText("Expires at: " + strFormatTimeIst + " (IST)");
                 } else {
-                    mainActivity.pendingUserId = null;
+                    mainActivity.photoRequestId = null;
                     ActivityMainBinding activityMainBinding15 = mainActivity.binding;
                     if (activityMainBinding15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

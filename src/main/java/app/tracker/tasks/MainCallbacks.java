@@ -18,7 +18,7 @@ import org.renvarex.tracker.ui.MainActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Shared MainActivity callback. For launcher results, action 0 requests location updates with
+ * Shared MainActivity callback. For launcher results, action 0 re-checks location settings with
  * false, and any other action re-checks the install permission. `onFailure` ignores `action`.
  */
 public final class MainCallbacks implements ActivityResultCallback, OnFailureListener, SwipeRefreshLayout.OnRefreshListener {
@@ -41,16 +41,16 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.requestLocationUpdates(false);
+                mainActivity.checkLocationSettings(false);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Returning from the settings screen does not prove the permission was granted, so
-                // it is checked again. Nothing happens if it is still denied or no name is stored.
+                // it is checked again. Nothing happens if it is still denied or no update URL is stored.
                 if (mainActivity.getPackageManager().canRequestPackageInstalls()) {
-                    String str = mainActivity.lastUserName;
+                    String str = mainActivity.updateUrl;
                     if (str != null) {
-                        mainActivity.submitPunch(str);
+                        mainActivity.startUpdateDownload(str);
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
     public final void onRefresh() {
         // A pull to refresh re-reads the shift and re-runs the settings check.
         activity.fetchCurrentShift();
-        activity.requestLocationUpdates(false);
+        activity.checkLocationSettings(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ import connectivity.NetworkStatus;
 /**
  * One click handler for several MainActivity controls. `action` selects the behaviour: 0 punch
  * in/out, 1 admin photo request, 2 trip summary, 3 settings, 4 field visit photos, 5 update
- * download. Any other value re-requests location updates.
+ * download. Any other value re-checks location settings.
  */
 public final class MainClickListener implements View.OnClickListener {
     public final int action;
@@ -77,7 +77,7 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Nothing happens when no pending id is set. Otherwise the id goes out as the
                 // "photo_request_id" extra.
-                Integer num = mainActivity.pendingUserId;
+                Integer num = mainActivity.photoRequestId;
                 if (num != null) {
                     int intValue = num.intValue();
                     mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DualPhotoCaptureActivity.class).putExtra("trigger_type", "admin_request").putExtra("photo_request_id", intValue));
@@ -108,7 +108,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 5:
                 int i6 = MainActivity.initialState;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                String str = mainActivity.lastUserName;
+                String str = mainActivity.updateUrl;
                 // Null, empty or whitespace-only all count as not ready.
                 if (str == null || StringsKt.isBlank(str)) {
                     Toast.makeText(mainActivity, "Update file not available yet — please check back shortly.", 1).show();
@@ -123,12 +123,12 @@ public final class MainClickListener implements View.OnClickListener {
                     mainActivity.backgroundPermissionLauncher.launch(intent);
                     return;
                 }
-                mainActivity.submitPunch(str);
+                mainActivity.startUpdateDownload(str);
                 return;
             default:
                 int i7 = MainActivity.initialState;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.requestLocationUpdates(true);
+                mainActivity.checkLocationSettings(true);
                 return;
         }
     }

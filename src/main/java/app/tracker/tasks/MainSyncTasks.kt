@@ -11,19 +11,19 @@ suspend fun waitAndStartTracking(activity: MainActivity) {
 }
 
 // ─── App version check: a newer published version locks punch-in ─────────────
-suspend fun attendanceSync(activity: MainActivity) {
+suspend fun checkAppVersion(activity: MainActivity) {
     try {
         val latest = ApiClient.service.getLatestVersion(activity.session.token())
         @Suppress("DEPRECATION")
         val own = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
         if (latest.success && latest.version_code > own) {
             // The file's address is kept for the download; null until the file is published.
-            activity.lastUserName = latest.apk_url?.let { ApiClient.baseUrl.trimEnd('/') + "/" + it.trimStart('/') }
+            activity.updateUrl = latest.apk_url?.let { ApiClient.baseUrl.trimEnd('/') + "/" + it.trimStart('/') }
             activity.offDutyLocked = true
             activity.binding.btnDownloadUpdate.visibility = View.VISIBLE
             activity.binding.downloadProgress.visibility = View.VISIBLE
         } else {
-            activity.lastUserName = null
+            activity.updateUrl = null
             activity.offDutyLocked = false
             activity.binding.btnDownloadUpdate.visibility = View.GONE
             activity.binding.downloadProgress.visibility = View.GONE

@@ -99,7 +99,7 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil(() -> main.binding.warningCard.getVisibility() == View.GONE);
 
         setLocationEnabled(false);
-        main.requestLocationUpdates(false);
+        main.checkLocationSettings(false);
         waitUntil(() -> main.binding.warningCard.getVisibility() == View.VISIBLE);
         assertEquals("The following is required for tracking to work:\n• Turn on Location Services",
                 main.binding.warningText.getText().toString());
@@ -137,7 +137,7 @@ public class MainScreenTest extends AppTestSupport {
         // Location off and battery restricted: both bullets.
         setLocationEnabled(false);
         setBatteryUnrestricted(false);
-        main.requestLocationUpdates(false);
+        main.checkLocationSettings(false);
         waitUntil(() -> main.binding.warningText.getText().toString().split("\n").length == 3);
         assertEquals("The following is required for tracking to work:\n• Turn on Location Services\n"
                 + "• Set Battery to \"Unrestricted\" for this app", main.binding.warningText.getText().toString());

@@ -37,7 +37,7 @@ public class UpdateTest extends AppTestSupport {
         // The file is published: without the install permission its settings screen opens first.
         server.publishVersion(2, "1.1", new byte[300_000]);
         returnToMain();
-        waitUntil(() -> main.lastUserName != null);
+        waitUntil(() -> main.updateUrl != null);
         main.binding.btnDownloadUpdate.performClick();
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
@@ -58,7 +58,7 @@ public class UpdateTest extends AppTestSupport {
     public void failedDownloadSaysWhyAndRestoresTheButton() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         MainActivity main = mainWithUpdate(new byte[1000]);
-        waitUntil(() -> main.lastUserName != null);
+        waitUntil(() -> main.updateUrl != null);
         server.publishVersion(2, "1.1", null);
         main.binding.btnDownloadUpdate.performClick();
         waitUntil(() -> main.binding.btnDownloadUpdate.isEnabled());

@@ -67,12 +67,12 @@ class LoginActivity : AppCompatActivity() {
         if (granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             backgroundLocationLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else {
-            requestLocationUpdates()
+            checkLocationSettings()
         }
     }
 
     /** The location-settings check: success goes on to the battery step, failure to LoginCallbacks. */
-    fun requestLocationUpdates() {
+    fun checkLocationSettings() {
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 15000L).build()
         LocationServices.getSettingsClient(this)
             .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(request).build())

@@ -23,6 +23,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.card.MaterialCardView
 import control.TrackingServiceCommands
@@ -35,16 +36,16 @@ import kotlinx.coroutines.launch
 import org.renvarex.tracker.network.ShiftInfo
 import org.renvarex.tracker.service.LocationTrackingService
 import session.SessionManager
-import app.tracker.tasks.attendanceSync
+import app.tracker.tasks.checkAppVersion
 import app.tracker.tasks.downloadUpdate
 import app.tracker.tasks.liveClock
 import tasks.fetchShift
 import app.tracker.tasks.LocationSettingsCallback
 import app.tracker.tasks.MainCallbacks
 import app.tracker.tasks.MainClickListener
-import tasks.observeLocation
-import tasks.observeState
-import tasks.observeSync
+import tasks.observeLiveSpeed
+import tasks.observeNetworkStatus
+import tasks.observePhotoRequest
 import app.tracker.tasks.waitAndStartTracking
 import app.tracking.LocationUpdateCallback
 
@@ -57,9 +58,9 @@ class MainActivity : AppCompatActivity() {
     var lastUpdateTime = 0L
     var isActive = true
     @JvmField var onDuty = false
-    @JvmField var pendingUserId: Int? = null
+    @JvmField var photoRequestId: Int? = null
     @JvmField var offDutyLocked = false
-    @JvmField var lastUserName: String? = null
+    @JvmField var updateUrl: String? = null
 
     @JvmField val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainCallbacks(this, 0) as ActivityResultCallback<ActivityResult>)
 
@@ -121,31 +122,31 @@ class MainActivity : AppCompatActivity() {
      * The battery-optimisation exemption and the force flag are not used here; they are handed on
      * to LocationSettingsCallback with the result of the settings check.
      */
-    fun requestLocationUpdates(force: Boolean) {
+    fun checkLocationSettings(force: Boolean) {
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         val isExempt = powerManager.isIgnoringBatteryOptimizations(packageName)
 
-        val priority = 100
+        val priority = Priority.PRIORITY_HIGH_ACCURACY
         // The interval and the minimum interval are both 15 s, so updates are not requested faster
         // than the interval.
         val intervalMillis = 15000L
         val minUpdateIntervalMillis = 15000L
         // A distance of zero means updates are not held back when the device is standing still.
         val minUpdateDistanceMeters = 0.0f
-        val minUpdateIntervalMillis2 = intervalMillis
+        val maxUpdateAgeMillis = intervalMillis
 
         // This equals the interval (15000), so at most one interval's worth of fixes can be
         // batched.
         val maxUpdateDelayMillis = kotlin.math.max(0L, intervalMillis)
-        val oldLocationRequest = LocationRequest.Builder(priority, intervalMillis)
+        val locationRequest = LocationRequest.Builder(priority, intervalMillis)
             .setMinUpdateIntervalMillis(minUpdateIntervalMillis)
             .setMaxUpdateDelayMillis(maxUpdateDelayMillis)
             .setMinUpdateDistanceMeters(minUpdateDistanceMeters)
             .setWaitForAccurateLocation(true)
-            .setMaxUpdateAgeMillis(minUpdateIntervalMillis2)
+            .setMaxUpdateAgeMillis(maxUpdateAgeMillis)
             .build()
         val requests = ArrayList<LocationRequest>()
-        requests.add(oldLocationRequest)
+        requests.add(locationRequest)
         val request = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
         LocationServices.getSettingsClient(this).checkLocationSettings(request).addOnCompleteListener(
             LocationSettingsCallback(
@@ -156,11 +157,11 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    fun submitPunch(type: String) {
+    fun startUpdateDownload(url: String) {
         // The button is disabled before the task starts, so further taps cannot launch another
-        // submission while it stays off.
+        // download while it stays off.
         binding.submitButton.isEnabled = false
-        lifecycleScope.launch { downloadUpdate(this@MainActivity, type) }
+        lifecycleScope.launch { downloadUpdate(this@MainActivity, url) }
     }
 
     fun syncTrackingService() {
@@ -275,16 +276,16 @@ class MainActivity : AppCompatActivity() {
         // This must be set before the resume step below, which only requests updates when the
         // client exists.
         this.locationClient = LocationServices.getFusedLocationProviderClient(this)
-        lifecycleScope.launch { observeState(this@MainActivity) }
-        lifecycleScope.launch { observeLocation(this@MainActivity) }
-        lifecycleScope.launch { observeSync(this@MainActivity) }
+        lifecycleScope.launch { observeNetworkStatus(this@MainActivity) }
+        lifecycleScope.launch { observeLiveSpeed(this@MainActivity) }
+        lifecycleScope.launch { observePhotoRequest(this@MainActivity) }
         lifecycleScope.launch { waitAndStartTracking(this@MainActivity) }
-        lifecycleScope.launch { attendanceSync(this@MainActivity) }
+        lifecycleScope.launch { checkAppVersion(this@MainActivity) }
         lifecycleScope.launch { liveClock(this@MainActivity) }
         // onResume runs right after this, so the shift fetch and the settings check happen twice
         // on a first launch.
         fetchCurrentShift()
-        requestLocationUpdates(false)
+        checkLocationSettings(false)
 
         this.binding.swipeRefresh.setOnRefreshListener(MainCallbacks(this, 3))
     }
@@ -318,10 +319,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Each return to the foreground starts another attendance sync and shift fetch.
-        lifecycleScope.launch { attendanceSync(this@MainActivity) }
+        // Each return to the foreground starts another version check and shift fetch.
+        lifecycleScope.launch { checkAppVersion(this@MainActivity) }
         fetchCurrentShift()
-        requestLocationUpdates(false)
+        checkLocationSettings(false)
         
         val client = locationClient
         if (client != null) {
