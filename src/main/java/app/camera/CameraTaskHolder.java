@@ -20,6 +20,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import r.J_2;
 import r.K_2;
 import r.w0_2;
@@ -140,8 +142,8 @@ public final class CameraTaskHolder implements d0_2, D.a_2, V.j_2, f0_2 {
             case 2:
                 N.d_2 provider = (N.d_2) obj2;
                 y.s_2 cameraX = (y.s_2) obj;
-                Y2.h.e(provider, "this$0");
-                Y2.h.e(cameraX, "$cameraX");
+                Intrinsics.checkNotNullParameter(provider, "this$0");
+                Intrinsics.checkNotNullParameter(cameraX, "$cameraX");
                 // The whole future chain is built while holding provider.a.
                 synchronized (provider.a) {
                     D.d_2 initFuture = D.d_2.b(D.o_2.P);
