@@ -10,7 +10,7 @@ public class SessionOpener {
     public StateCallbackGroup stateCallback;
     public Executor executor;
 
-    public async.ObservableFuture openSession(CameraDevice device, compat.SessionDescriptor descriptor, List surfaces) {
+    public com.google.common.util.concurrent.ListenableFuture openSession(CameraDevice device, compat.SessionDescriptor descriptor, List surfaces) {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import android.view.Surface;
 
 import androidx.camera.view.PreviewView;
 
-import async.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import callbacks.FutureCompleter;
 import callbacks.FutureResolver;
@@ -123,13 +123,13 @@ public final class CaptureSessionHandler
      * surfaces in the same order as controller.deferredSurfaces.
      */
     @Override
-    public ObservableFuture apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         SessionController controller = (SessionController) this.owner;
         SessionSetup sessionSetup = (SessionSetup) this.state;
         CameraDevice cameraDevice = (CameraDevice) this.device;
         List list = (List) obj;
         Object lock = controller.lock;
-        ObservableFuture result;
+        ListenableFuture result;
         // The state check and the transition to 4 happen under controller.lock, so only one call
         // can start opening.
         synchronized (lock) {
