@@ -7,6 +7,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.view.Surface;
 
+import androidx.camera.core.ImageCapture;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.Iterator;
@@ -14,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import y.B_2;
-import y.D_2;
 import y.e0_2;
 
 /**
@@ -119,7 +118,7 @@ public final class CameraCallbackRunnable implements Runnable {
                 ((CameraCaptureSession.CaptureCallback) ((r.k_2) obj3).b).onCaptureFailed((CameraCaptureSession) obj4, (CaptureRequest) obj2, (CaptureFailure) obj);
                 return;
             default:
-                ((D_2) obj3).E((m1.l_2) obj4, (Executor) obj2, (B_2) obj);
+                ((ImageCapture) obj3).takePicture((ImageCapture.OutputFileOptions) obj4, (Executor) obj2, (ImageCapture.OnImageSavedCallback) obj);
                 return;
         }
     }

@@ -1,5 +1,0 @@
-// Stand-in for a CameraX internal that R8 merged into the app (library-internal fragment): called members only, no behaviour.
-package m1;
-
-public class l_2 {
-}
