@@ -87,7 +87,7 @@ public final class CameraSetupTask implements Runnable {
                     Intrinsics.checkNotNullParameter(future, "$providerFuture");
                     // get() blocks until the provider future completes; a failed future ends the
                     // task by throwing.
-                    dualActivity.cameraController = (ProcessCameraProvider) future.get();
+                    dualActivity.cameraProvider = (ProcessCameraProvider) future.get();
                     Preview preview = new Preview.Builder().build();
                     CaptureBinding captureBinding = dualActivity.binding;
                     if (captureBinding == null) {
@@ -109,13 +109,13 @@ public final class CameraSetupTask implements Runnable {
                         selector = CameraSelector.DEFAULT_BACK_CAMERA;
                     }
                     Intrinsics.checkNotNull(selector);
-                    ProcessCameraProvider provider = dualActivity.cameraController;
+                    ProcessCameraProvider provider = dualActivity.cameraProvider;
                     if (provider != null) {
                         // Unbinds first so the new selector and use cases replace any earlier
                         // binding to this activity.
                         provider.unbindAll();
                     }
-                    ProcessCameraProvider provider2 = dualActivity.cameraController;
+                    ProcessCameraProvider provider2 = dualActivity.cameraProvider;
                     if (provider2 != null) {
                         provider2.bindToLifecycle(dualActivity, selector, preview, dualActivity.imageCapture);
                     }

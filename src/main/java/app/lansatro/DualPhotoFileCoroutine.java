@@ -31,7 +31,7 @@ public final class DualPhotoFileCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Each invocation works on a new instance created through a.
+        // Each invocation works on a new instance created through create.
         return ((DualPhotoFileCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -31,7 +31,7 @@ import connectivity.NetworkStatus
  * Copies the photo to the public gallery, records the visit, then asks the tracking service to
  * flush visits. Any failure before the flush deletes the local file.
  */
-internal suspend fun LansaTroCaptureActivity.saveLansaTroPhoto(file: File, photoType: String, lat: Double, lng: Double, visitReference: String) {
+internal suspend fun LansaTroCaptureActivity.saveLansaTroPhoto(file: File, photoType: String, lat: Double, lng: Double, capturedAt: String) {
     try {
         withContext(Dispatchers.IO) {
             // Copying into the public gallery is best effort; the visit is recorded either way.
@@ -62,7 +62,7 @@ internal suspend fun LansaTroCaptureActivity.saveLansaTroPhoto(file: File, photo
             }
             // This sits outside the inner try, so a failure here deletes the source file and shows
             // the toast.
-            savePendingPhoto(file, photoType, lat, lng, visitReference)
+            savePendingPhoto(file, photoType, lat, lng, capturedAt)
         }
         ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, LocationTrackingService::class.java).setAction("org.renvarex.tracker.action.FLUSH_FIELD_VISITS"))
         // Passes true when there is no connection.

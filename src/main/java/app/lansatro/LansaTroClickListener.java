@@ -16,8 +16,8 @@ public final class LansaTroClickListener implements View.OnClickListener {
     public final int kind;
     public final LansaTroCaptureActivity activity;
 
-    public LansaTroClickListener(LansaTroCaptureActivity lansaTroCaptureActivity, int i) {
-        this.kind = i;
+    public LansaTroClickListener(LansaTroCaptureActivity lansaTroCaptureActivity, int kind) {
+        this.kind = kind;
         this.activity = lansaTroCaptureActivity;
     }
 
@@ -48,17 +48,17 @@ public final class LansaTroClickListener implements View.OnClickListener {
                 {
                     int flag = LansaTroCaptureActivity.FLAG;
                     // The field is flipped first, and its new value is then passed to applyToggle.
-                    lansaTroCaptureActivity.applyToggle(lansaTroCaptureActivity.isFlagged = !lansaTroCaptureActivity.isFlagged);
+                    lansaTroCaptureActivity.applyToggle(lansaTroCaptureActivity.useFrontCamera = !lansaTroCaptureActivity.useFrontCamera);
                     return;
                 }
             default:
                 {
                     int flag = LansaTroCaptureActivity.FLAG;
                     // With a count of 0 the optional-photos part of the message is left out.
-                    int i2 = lansaTroCaptureActivity.optionalPhotoCount;
+                    int count = lansaTroCaptureActivity.optionalPhotoCount;
                     Toast.makeText(lansaTroCaptureActivity,
                             "Visit saved (selfie + back verification"
-                            + (i2 > 0 ? " + " + i2 + " optional photo(s)" : "") + ").", 0).show();
+                            + (count > 0 ? " + " + count + " optional photo(s)" : "") + ").", 0).show();
                     lansaTroCaptureActivity.finish();
                     return;
                 }

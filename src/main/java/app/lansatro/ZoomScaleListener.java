@@ -8,16 +8,16 @@ import androidx.camera.core.ZoomState;
 import org.renvarex.tracker.camera.LansaTroCaptureActivity;
 
 public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    public final LansaTroCaptureActivity this$0;
+    public final LansaTroCaptureActivity activity;
 
     public ZoomScaleListener(LansaTroCaptureActivity lansaTroCaptureActivity) {
         super();
-        this.this$0 = lansaTroCaptureActivity;
+        this.activity = lansaTroCaptureActivity;
     }
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        LansaTroCaptureActivity activity = this.this$0;
+        LansaTroCaptureActivity activity = this.activity;
         if (activity.currentStep != PhotoStage.OPTIONAL) {
             // Returning true even when ignoring the gesture resets the detector's baseline, so
             // each factor is relative to the previous event.

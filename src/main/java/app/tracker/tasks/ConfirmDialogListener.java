@@ -41,9 +41,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final int action;
     public final AppCompatActivity target;
 
-    public ConfirmDialogListener(AppCompatActivity appCompatActivity, int i) {
-        this.action = i;
-        this.target = appCompatActivity;
+    public ConfirmDialogListener(AppCompatActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
     }
 
     @Override

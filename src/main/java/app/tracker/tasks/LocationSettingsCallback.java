@@ -31,10 +31,10 @@ public final class LocationSettingsCallback implements OnCompleteListener {
     public final boolean batteryOk;
     public final boolean resolveErrors;
 
-    public LocationSettingsCallback(MainActivity mainActivity, boolean z, boolean z2) {
+    public LocationSettingsCallback(MainActivity mainActivity, boolean batteryOk, boolean resolveErrors) {
         this.activity = mainActivity;
-        this.batteryOk = z;
-        this.resolveErrors = z2;
+        this.batteryOk = batteryOk;
+        this.resolveErrors = resolveErrors;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
@@ -44,12 +44,12 @@ public final class LocationSettingsCallback implements OnCompleteListener {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
         // Success means the current location settings satisfy the checked request.
-        boolean number = task.isSuccessful();
+        boolean locationOk = task.isSuccessful();
         boolean batteryOk = this.batteryOk;
         // The card is hidden (8 = GONE) only when both checks pass. Otherwise it is shown (0 =
         // VISIBLE) with one bullet per failing item; with both failing, two lines follow the
         // header.
-        if (number && batteryOk) {
+        if (locationOk && batteryOk) {
             ActivityMainBinding activityMainBinding = mainActivity.binding;
             if (activityMainBinding != null) {
                 activityMainBinding.warningCard.setVisibility(8);
@@ -65,7 +65,7 @@ public final class LocationSettingsCallback implements OnCompleteListener {
             }
             activityMainBinding2.warningCard.setVisibility(0);
             ArrayList arrayList = new ArrayList();
-            if (!number) {
+            if (!locationOk) {
                 arrayList.add("\u2022 Turn on Location Services");
             }
             if (!batteryOk) {
@@ -82,7 +82,7 @@ public final class LocationSettingsCallback implements OnCompleteListener {
         // battery prompt waits for a later check. The battery screen opens only when location
         // passed or could not be resolved.
         if (this.resolveErrors) {
-            if (!number) {
+            if (!locationOk) {
                 Exception exception = task.getException();
                 if (exception instanceof ResolvableApiException) {
                     try {

@@ -26,8 +26,8 @@ public final class LoginCallbacks implements ActivityResultCallback, OnFailureLi
     public final int action;
     public final LoginActivity activity;
 
-    public LoginCallbacks(LoginActivity loginActivity, int i) {
-        this.action = i;
+    public LoginCallbacks(LoginActivity loginActivity, int action) {
+        this.action = action;
         this.activity = loginActivity;
     }
 

@@ -25,8 +25,8 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
     public final int action;
     public final MainActivity activity;
 
-    public MainCallbacks(MainActivity mainActivity, int i) {
-        this.action = i;
+    public MainCallbacks(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 
@@ -48,9 +48,9 @@ public final class MainCallbacks implements ActivityResultCallback, OnFailureLis
                 // Returning from the settings screen does not prove the permission was granted, so
                 // it is checked again. Nothing happens if it is still denied or no update URL is stored.
                 if (mainActivity.getPackageManager().canRequestPackageInstalls()) {
-                    String str = mainActivity.updateUrl;
-                    if (str != null) {
-                        mainActivity.startUpdateDownload(str);
+                    String url = mainActivity.updateUrl;
+                    if (url != null) {
+                        mainActivity.startUpdateDownload(url);
                         return;
                     }
                     return;

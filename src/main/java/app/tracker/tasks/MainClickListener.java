@@ -27,8 +27,8 @@ public final class MainClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity mainActivity, int i) {
-        this.action = i;
+    public MainClickListener(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 
@@ -67,9 +67,9 @@ public final class MainClickListener implements View.OnClickListener {
                     builder2.setMessage("Are you sure you want to punch out and end your shift?");
                     builder2.setPositiveButton("Yes, Punch Out", null);
                     builder2.setNegativeButton("Cancel", null);
-                    AlertDialog create = builder2.create();
-                    create.setOnShowListener(new PunchOutDialogShowListener(create, mainActivity));
-                    create.show();
+                    AlertDialog dialog = builder2.create();
+                    dialog.setOnShowListener(new PunchOutDialogShowListener(dialog, mainActivity));
+                    dialog.show();
                 }
                 return;
             case 1:
@@ -77,10 +77,10 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Nothing happens when no pending id is set. Otherwise the id goes out as the
                 // "photo_request_id" extra.
-                Integer num = mainActivity.photoRequestId;
-                if (num != null) {
-                    int intValue = num.intValue();
-                    mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DualPhotoCaptureActivity.class).putExtra("trigger_type", "admin_request").putExtra("photo_request_id", intValue));
+                Integer requestId = mainActivity.photoRequestId;
+                if (requestId != null) {
+                    int id = requestId.intValue();
+                    mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DualPhotoCaptureActivity.class).putExtra("trigger_type", "admin_request").putExtra("photo_request_id", id));
                     return;
                 }
                 return;
@@ -108,9 +108,9 @@ public final class MainClickListener implements View.OnClickListener {
             case 5:
                 int i6 = MainActivity.initialState;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                String str = mainActivity.updateUrl;
+                String url = mainActivity.updateUrl;
                 // Null, empty or whitespace-only all count as not ready.
-                if (str == null || StringsKt.isBlank(str)) {
+                if (url == null || StringsKt.isBlank(url)) {
                     Toast.makeText(mainActivity, "Update file not available yet — please check back shortly.", 1).show();
                     return;
                 }
@@ -123,7 +123,7 @@ public final class MainClickListener implements View.OnClickListener {
                     mainActivity.backgroundPermissionLauncher.launch(intent);
                     return;
                 }
-                mainActivity.startUpdateDownload(str);
+                mainActivity.startUpdateDownload(url);
                 return;
             default:
                 int i7 = MainActivity.initialState;

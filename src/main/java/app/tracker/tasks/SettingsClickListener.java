@@ -46,26 +46,26 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string = activitySettingsBinding.currentPassword.getText().toString();
+                String currentPassword = activitySettingsBinding.currentPassword.getText().toString();
                 ActivitySettingsBinding activitySettingsBinding2 = settingsActivity.binding;
                 if (activitySettingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string2 = activitySettingsBinding2.newPassword.getText().toString();
+                String newPassword = activitySettingsBinding2.newPassword.getText().toString();
                 ActivitySettingsBinding activitySettingsBinding3 = settingsActivity.binding;
                 if (activitySettingsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string3 = activitySettingsBinding3.confirmPassword.getText().toString();
+                String confirmPassword = activitySettingsBinding3.confirmPassword.getText().toString();
                 // The rules are checked in order: all fields filled, then the new password's
                 // length, then the match. Only the first failing rule is reported.
-                if (string.length() == 0 || string2.length() == 0 || string3.length() == 0) {
+                if (currentPassword.length() == 0 || newPassword.length() == 0 || confirmPassword.length() == 0) {
                     settingsActivity.showError("Please fill in all password fields.");
-                } else if (string2.length() < 4) {
+                } else if (newPassword.length() < 4) {
                     settingsActivity.showError("New password must be at least 4 characters.");
-                } else if (string2.equals(string3)) {
+                } else if (newPassword.equals(confirmPassword)) {
                     ActivitySettingsBinding activitySettingsBinding4 = settingsActivity.binding;
                     if (activitySettingsBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -76,7 +76,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activitySettingsBinding4.changePasswordButton.setEnabled(false);
                     // Only the current and new passwords go to the task, because the confirmation
                     // has already been proven equal to the new one.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordTask(settingsActivity, string, string2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordTask(settingsActivity, currentPassword, newPassword, null));
                 } else {
                     settingsActivity.showError("New password and confirmation do not match.");
                 }

@@ -21,10 +21,10 @@ public final class SpeedDisplayTask implements Runnable {
     public final float speed;
     public final float accuracy;
 
-    public SpeedDisplayTask(MainActivity mainActivity, float f, float f2) {
+    public SpeedDisplayTask(MainActivity mainActivity, float speed, float accuracy) {
         this.activity = mainActivity;
-        this.speed = f;
-        this.accuracy = f2;
+        this.speed = speed;
+        this.accuracy = accuracy;
     }
 
     @Override // java.lang.Runnable
@@ -40,16 +40,16 @@ public final class SpeedDisplayTask implements Runnable {
         // `Locale.US` keeps '.' as the decimal separator on every device. One decimal place, e.g.
         // 3.46 shows "3.5".
         activityMainBinding.speedText.setText(String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(this.speed)}, 1)));
-        float f = this.speed;
+        float speed = this.speed;
         // Only speeds above 2.5 count as moving; exactly 2.5 shows idle. The label assumes km/h
         // and rounds to a whole number, e.g. 3.46 gives "Moving (3 km/h)".
-        if (f > 2.5f) {
+        if (speed > 2.5f) {
             ActivityMainBinding activityMainBinding2 = mainActivity.binding;
             if (activityMainBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            activityMainBinding2.motionStatusText.setText("Moving (" + String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1)) + " km/h)");
+            activityMainBinding2.motionStatusText.setText("Moving (" + String.format(Locale.US, "%.0f", Arrays.copyOf(new Object[]{Float.valueOf(speed)}, 1)) + " km/h)");
             ActivityMainBinding activityMainBinding3 = mainActivity.binding;
             if (activityMainBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

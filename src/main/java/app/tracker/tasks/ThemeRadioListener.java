@@ -27,7 +27,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         }
         // Any checked id that is neither the light nor the dark option maps to "system", including
         // -1, which RadioGroup reports when the group is cleared.
-        String str = "system";
+        String themeMode = "system";
         if (checkedId != activitySettingsBinding.lightThemeOption.getId()) {
             ActivitySettingsBinding activitySettingsBinding2 = settingsActivity.binding;
             if (activitySettingsBinding2 == null) {
@@ -35,15 +35,15 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
                 throw null;
             }
             if (checkedId == activitySettingsBinding2.darkThemeOption.getId()) {
-                str = "dark";
+                themeMode = "dark";
             }
         } else {
-            str = "light";
+            themeMode = "light";
         }
         // apply updates the in-memory preferences at once and writes to disk later, so the
         // activity rebuilt by recreate already reads the new theme_mode.
-        settingsActivity.getSharedPreferences("app_prefs", 0).edit().putString("theme_mode", str).apply();
-        SettingsActivity.applyTheme(str);
+        settingsActivity.getSharedPreferences("app_prefs", 0).edit().putString("theme_mode", themeMode).apply();
+        SettingsActivity.applyTheme(themeMode);
         // The activity is recreated after the mode is both stored and passed on.
         settingsActivity.recreate();
     }

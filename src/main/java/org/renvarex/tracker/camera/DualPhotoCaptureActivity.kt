@@ -54,7 +54,7 @@ class DualPhotoCaptureActivity : AppCompatActivity() {
     }
 
     lateinit var binding: CaptureBinding
-    @JvmField var cameraController: ProcessCameraProvider? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var imageCapture: ImageCapture? = null
     /** "selfie" for the first shot, "back" for the second; part of each raw file's name. */
     @JvmField var currentSide = "selfie"
@@ -75,7 +75,7 @@ class DualPhotoCaptureActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        cameraController?.unbindAll()
+        cameraProvider?.unbindAll()
     }
 
     fun startCamera(useFront: Boolean) {

@@ -38,7 +38,7 @@ class LansaTroCaptureActivity : AppCompatActivity() {
     @JvmField var camera: Camera? = null
     @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var currentStep = PhotoStage.SELFIE
-    @JvmField var isFlagged = false
+    @JvmField var useFrontCamera = false
     @JvmField var optionalPhotoCount = 0
     @JvmField var isCapturing = false
     lateinit var scaleDetector: ScaleGestureDetector
