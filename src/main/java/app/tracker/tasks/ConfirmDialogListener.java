@@ -88,7 +88,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
-                SharedPreferences.Editor editor = ((SharedPreferences) sessionStore2.prefs).edit();
+                SharedPreferences.Editor editor = sessionStore2.prefs.edit();
                 // Removes every key in this preferences file, not only the token.
                 editor.clear();
                 editor.apply();

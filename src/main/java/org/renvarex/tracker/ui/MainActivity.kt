@@ -2,7 +2,6 @@ package org.renvarex.tracker.ui
 
 import android.Manifest
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
@@ -247,8 +246,8 @@ class MainActivity : AppCompatActivity() {
         this.session = SessionManager(this)
 
         this.binding.welcomeText.text =
-            "Welcome, " + ((session.prefs as SharedPreferences).getString("user_name", null) ?: "Staff")
-        this.binding.staffIdText.text = "Staff ID: #" + (session.prefs as SharedPreferences).getInt("user_id", -1)
+            "Welcome, " + (session.prefs.getString("user_name", null) ?: "Staff")
+        this.binding.staffIdText.text = "Staff ID: #" + session.prefs.getInt("user_id", -1)
 
         // Start tracking right away when location access is already granted
         if (ContextCompat.checkSelfPermission(
