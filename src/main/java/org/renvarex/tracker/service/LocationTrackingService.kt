@@ -20,7 +20,7 @@ import app.tracking.LocationUpdateCallback
 import app.tracking.heartbeatLoopCoroutine
 import app.tracking.pendingPingCoroutine
 import app.tracking.serviceStartedCoroutine
-import app.tracking.serviceStepCoroutine
+import app.tracking.photoUploadLoopCoroutine
 import app.tracking.serviceStoppedCoroutine
 import auth.AuthPrefs
 import com.google.android.gms.location.CurrentLocationRequest
@@ -111,7 +111,7 @@ class LocationTrackingService : Service() {
 
         scope.launch { serviceStartedCoroutine() }
         scope.launch { heartbeatLoopCoroutine() }
-        scope.launch { serviceStepCoroutine() }
+        scope.launch { photoUploadLoopCoroutine() }
         startLocationUpdates()
     }
 
