@@ -53,24 +53,24 @@ public final class CaptureTaskCallback implements OnCompleteListener, V.j_2, D.a
     public final Object third;
     public final Object fourth;
 
-    public CaptureTaskCallback(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public CaptureTaskCallback(Object target, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     /**
      * Fixes kind to 1, so r takes the field-visit branch. second holds the file and third the
      * status text, which differs from the parameter order.
      */
-    public CaptureTaskCallback(LansaTroCaptureActivity lansaTroCaptureActivity, CharSequence charSequence, File file, String str) {
+    public CaptureTaskCallback(LansaTroCaptureActivity activity, CharSequence savedStatus, File file, String photoType) {
         this.kind = 1;
-        this.target = lansaTroCaptureActivity;
-        this.third = charSequence;
+        this.target = activity;
+        this.third = savedStatus;
         this.second = file;
-        this.fourth = str;
+        this.fourth = photoType;
     }
 
     @Override
@@ -228,8 +228,8 @@ public final class CaptureTaskCallback implements OnCompleteListener, V.j_2, D.a
                         // The timestamp always uses this zone and the US locale, whatever the
                         // device settings, e.g. "yyyy-MM-dd HH:mm:ss" with 24-hour hours.
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-                        String format = simpleDateFormat.format(new Date());
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lansaTroCaptureActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocatedPhotoCoroutine(lansaTroCaptureActivity, rawFile, photoType, latitude, longitude, format, null));
+                        String capturedAt = simpleDateFormat.format(new Date());
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lansaTroCaptureActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocatedPhotoCoroutine(lansaTroCaptureActivity, rawFile, photoType, latitude, longitude, capturedAt, null));
                     } else {
                         // Failure path: the capture state and button are reset so the user can
                         // retry, the saved status text is restored, and the raw file is deleted.

@@ -162,11 +162,11 @@ public final class MainActivityUpdater implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String str = pendingPhotoRequest.getExpires_at();
+                    String expiresAt = pendingPhotoRequest.getExpires_at();
                     // The raw expires_at string goes through formatTimeIst, and the label says
                     // IST, so the formatter's zone and this suffix must agree.
-                    String strFormatTimeIst = MainActivity.formatTimeIst(str);
-                    activityMainBinding14.photoRequestExpiry.setText("Expires at: " + strFormatTimeIst + " (IST)");
+                    String expiry = MainActivity.formatTimeIst(expiresAt);
+                    activityMainBinding14.photoRequestExpiry.setText("Expires at: " + expiry + " (IST)");
                 } else {
                     mainActivity.photoRequestId = null;
                     ActivityMainBinding activityMainBinding15 = mainActivity.binding;
