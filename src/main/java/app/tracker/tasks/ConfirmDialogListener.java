@@ -48,11 +48,11 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AppCompatActivity obj = this.target;
+        AppCompatActivity activity = this.target;
         switch (this.action) {
             case 0:
                 int i2 = MainActivity.initialState;
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Priority 100 is high accuracy. The request uses 15000 ms intervals with no
                 // expiry or update cap. It only asks whether current settings can satisfy such a
@@ -68,7 +68,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             default:
                 int i3 = SettingsActivity.initialState;
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) activity;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 StateFlow observableFlow = LocationTrackingService.locationState;
                 // Logout order matters. Tracking stops first, and the token is read before the

@@ -62,12 +62,12 @@ public final class MainClickListener implements View.OnClickListener {
                     // Punch out is never immediate. The positive button gets no listener here.
                     // PunchOutDialogShowListener wires it once the dialog is shown, after
                     // disabling it for a countdown.
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
-                    builder2.setTitle("Punch Out?");
-                    builder2.setMessage("Are you sure you want to punch out and end your shift?");
-                    builder2.setPositiveButton("Yes, Punch Out", null);
-                    builder2.setNegativeButton("Cancel", null);
-                    AlertDialog dialog = builder2.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                    builder.setTitle("Punch Out?");
+                    builder.setMessage("Are you sure you want to punch out and end your shift?");
+                    builder.setPositiveButton("Yes, Punch Out", null);
+                    builder.setNegativeButton("Cancel", null);
+                    AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new PunchOutDialogShowListener(dialog, mainActivity));
                     dialog.show();
                 }
